@@ -392,10 +392,10 @@ if(bb_math.bb_math_Abs2(this.scaleY-1.0f)<bb_math.bb_math_Abs2(this.scaleX-1.0f)
 	this.scratchR=2;
 }
 if(this.scaleX>this.scaleY){
-	this.scratchR=1;
+	this.scratchR=2;
 }
 if(this.scaleY>this.scaleX){
-	this.scratchR=2;
+	this.scratchR=1;
 }
 if(this.scratchR==2){
 	this.scaleX=this.scaleY;
