@@ -10,7 +10,8 @@ class bb_app{
 // The saved state is kept in this file in the working directory.
 static final Path STATE_FILE=Path.of("MLG-state.txt");
 static int updateRate=60;
-static long startNanos=System.nanoTime();
+// Set by the host when it starts the game.
+static long startNanos;
 public static int bb_app_SetUpdateRate(int hz){
 updateRate=hz;
 return 0;

@@ -5,10 +5,11 @@ import java.net.URL;
 // Stand-in for the engine's audio module. It keeps each channel's sound, rate, volume and pan, and
 // plays no sound.
 class bb_audio{
-static bb_audio_Sound[] channelSound=new bb_audio_Sound[32];
-static float[] channelRate=new float[32];
-static float[] channelVolume=new float[32];
-static float[] channelPan=new float[32];
+static bb_audio_Sound[] channelSound;
+static float[] channelRate;
+static float[] channelVolume;
+static float[] channelPan;
+// Called by the host when it starts the game.
 static void reset(){
 channelSound=new bb_audio_Sound[32];
 channelRate=new float[32];

@@ -10,10 +10,10 @@ static int mouseY;
 static boolean mouseDown;
 static int pressesSinceUpdate;
 static int mouseHits;
-static boolean[] keys=new boolean[256];
+static boolean[] keys;
 static boolean keyboardEnabled;
 static ArrayDeque<Integer> typed=new ArrayDeque<Integer>();
-// Feeding, used by the window and by tests.
+// Feeding, used by the window and by tests; the host resets it when it starts the game.
 static void reset(){
 mouseX=0;
 mouseY=0;

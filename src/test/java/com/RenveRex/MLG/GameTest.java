@@ -88,16 +88,17 @@ void startLoadsEveryAssetAndOpensTheMenu(){
 void aGameStartsFromAButtonOrFromTheKeys(){
 	toMenu();
 	click(288,224);
-	assertEquals(10,app.gameMode);
-	assertEquals(3,app.gameType);
-	assertEquals(1,app.round);
-	assertEquals(300,app.health);
+	assertNewGame(3);
 
 	toMenu();
 	key(37);
 	key(32);
+	assertNewGame(1);
+}
+
+void assertNewGame(int gameType){
 	assertEquals(10,app.gameMode);
-	assertEquals(1,app.gameType);
+	assertEquals(gameType,app.gameType);
 	assertEquals(1,app.round);
 	assertEquals(300,app.health);
 }
