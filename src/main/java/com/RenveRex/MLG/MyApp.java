@@ -94,7 +94,7 @@ if(bb_.bb__DebugMode==1){
 // The save is "|"-separated. It holds 25 settings plus a checksum, 8 badge words plus a checksum,
 // and three groups of 10 (top, last) score pairs, each group followed by its checksum. Each
 // section is loaded only if enough fields exist. A short save leaves the in-memory values alone.
-if(bb_std_lang.arrayLength(bits)>24){
+if(bb_std_lang.arrayLength(bits)>25){
 	this.loop1=0;
 	while(this.loop1<=24){
 		this.settings[this.loop1]=Integer.parseInt(bits[this.loop1].trim());
@@ -1184,7 +1184,7 @@ public static int whichWayDoIGo(float imAt,float wantToGo,int botLimit,int topLi
 // to botLimit. Negative means turn down and positive means turn up. Example on 0..359: imAt 350,
 // wantToGo 10 gives (10-350)%360 = -340, which becomes 20 after adding 360, so the result is +20.
 // The reverse, imAt 10 and wantToGo 350, gives 340, which is past the halfway mark of 179, so the
-// result is -(359-340) = -19.
+// result is -(360-340) = -20.
 float dip=(float)(topLimit-botLimit+1);
 float f=imAt%dip;
 float f1=wantToGo%dip;
@@ -1197,7 +1197,7 @@ int outDir=(int)(difference);
 // Anything past the midpoint of the range is shorter going the other way, so it is turned into a
 // negative step.
 if(difference>(topLimit-botLimit)/2+botLimit){
-	outDir=(int)-((topLimit-botLimit)-difference);
+	outDir=(int)-(dip-difference);
 }
 return outDir;
 }
@@ -1882,7 +1882,7 @@ if(this.pausedMenu==1){
 	this.setColor(255.0f,255.0f,100.0f,1.0f);
 	this.drawImage(97,(float)(this.scratchX),(float)(this.scratchY),6.0f);
 	if(this.playKey(10)!=0 && this.keyLatch==0){
-		this.settings[5]=(this.settings[5]+1)%4;
+		this.settings[5]=(this.settings[5]+1)%(bb_.bb__HasMusic==1 ? 4 : 2);
 		this.keyLatch=1;
 		this.playSfx(98,1.0f,0.5f,0.0f);
 	}
@@ -2227,7 +2227,7 @@ if(this.creditScrollA< -16){
 	this.creditScrollA+=16.0f;
 	this.creditScrollB+=1;
 }
-this.scratchT=bb_std_lang.arrayLength(bb_.bb__CreditText)-1;
+this.scratchT=bb_std_lang.arrayLength(bb_.bb__CreditText);
 this.loop1= -3;
 while(this.loop1<=4){
 	float fp=bb_math.bb_math_Abs2(((float)(this.loop1*16)+this.creditScrollA)/40.0f)-0.3f;

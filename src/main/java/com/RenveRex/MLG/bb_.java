@@ -13,7 +13,7 @@ static int bb__rawscrh;
 // The logical screen size, worked out by MyApp.m_OnRender each frame.
 static float bb__jscrw;
 static float bb__jscrh;
-// Lines scrolled by MyApp.creditBox. It never shows the last entry, so that one is left empty.
+// Lines scrolled by MyApp.creditBox.
 static String[] bb__CreditText;
 public static int bbInit(){
 bb__DebugMode=0;
@@ -25,7 +25,7 @@ bb__rawscrw=480;
 bb__rawscrh=320;
 bb__jscrw=(float)(bb__rawscrw);
 bb__jscrh=(float)(bb__rawscrh);
-bb__CreditText=new String[]{"MLG","Microbes grow and spread","inside the ring.","Circle the ring","and shoot them down","before they take over.","Thanks for playing!",""};
+bb__CreditText=new String[]{"MLG","Microbes grow and spread","inside the ring.","Circle the ring","and shoot them down","before they take over.","Thanks for playing!"};
 return 0;
 }
 public static int bbMain(){

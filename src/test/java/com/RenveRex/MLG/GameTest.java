@@ -304,7 +304,7 @@ void theOnScreenPadPressesButtonsAndMovesWhilePaused(){
 @Test
 void whichWayDoIGoTakesTheShortWayAcrossTheWrap(){
 	assertEquals(20,MyApp.whichWayDoIGo(350,10,0,359));
-	assertEquals(-19,MyApp.whichWayDoIGo(10,350,0,359));
+	assertEquals(-20,MyApp.whichWayDoIGo(10,350,0,359));
 }
 
 @Test
