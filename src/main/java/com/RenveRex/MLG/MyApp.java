@@ -84,12 +84,12 @@ int gameType;
 int menuIn;
 int toSprites;
 public int loadSave(){
-String out=bb_app.bb_app_LoadState();
+String saved=bb_app.bb_app_LoadState();
 int sum=0;
-String[] bits=bb_std_lang.split(out,"|");
+String[] bits=bb_std_lang.split(saved,"|");
 this.scratchC=0;
 if(bb_.bb__DebugMode==1){
-	bb_std_lang.debugLog(out);
+	bb_std_lang.debugLog(saved);
 }
 // The save is "|"-separated. It holds 25 settings plus a checksum, 8 badge words plus a checksum,
 // and three groups of 10 (top, last) score pairs, each group followed by its checksum. Each
@@ -790,15 +790,15 @@ return bb_std_lang.slice(outText,-digits);
 // A literal backslash followed by 'n' in the text starts a new line.
 public int drawText(float x,float y,String text,float charScale,float lineScale){
 int lines=0;
-float f=lineScale-1.0f;
+float lineShift=lineScale-1.0f;
 // This moves back by half the string length so the string is centred. charScale and lineScale only
 // scale this centring offset, not the glyph spacing.
-float f1=x+(float)Math.sin((-this.drawRot-90.0f)*bb_std_lang.D2R)*((float)(this.imageDims[fontImage*3])*this.drawScaleX*(text.length()-1))*(charScale/2);
-float f2=y-(float)Math.cos((-this.drawRot-90.0f)*bb_std_lang.D2R)*((float)(this.imageDims[fontImage*3])*this.drawScaleX*(text.length()-1))*(charScale/2);
-float f3=f1+(float)Math.sin(-this.drawRot*bb_std_lang.D2R)*(((float)(this.imageDims[(fontImage*3)+1])*this.drawScaleY)*(f/2));
-float f4=f2-(float)Math.cos(-this.drawRot*bb_std_lang.D2R)*(((float)(this.imageDims[(fontImage*3)+1])*this.drawScaleY)*(f/2));
-float startX=f3;
-float startY=f4;
+float leftX=x+(float)Math.sin((-this.drawRot-90.0f)*bb_std_lang.D2R)*((float)(this.imageDims[fontImage*3])*this.drawScaleX*(text.length()-1))*(charScale/2);
+float leftY=y-(float)Math.cos((-this.drawRot-90.0f)*bb_std_lang.D2R)*((float)(this.imageDims[fontImage*3])*this.drawScaleX*(text.length()-1))*(charScale/2);
+float penX=leftX+(float)Math.sin(-this.drawRot*bb_std_lang.D2R)*(((float)(this.imageDims[(fontImage*3)+1])*this.drawScaleY)*(lineShift/2));
+float penY=leftY-(float)Math.cos(-this.drawRot*bb_std_lang.D2R)*(((float)(this.imageDims[(fontImage*3)+1])*this.drawScaleY)*(lineShift/2));
+float startX=penX;
+float startY=penY;
 int ci=0;
 while(ci<=text.length()-1){
 	int charCode=text.charAt(ci)-32;
@@ -808,15 +808,15 @@ while(ci<=text.length()-1){
 		ci+=1;
 		charCode=-32;
 		lines+=1;
-		f3=startX+(float)Math.sin((-this.drawRot+180.0f)*bb_std_lang.D2R)*((float)(this.imageDims[(fontImage*3)+1])*this.drawScaleY*(float)(lines));
-		f4=startY-(float)Math.cos((-this.drawRot+180.0f)*bb_std_lang.D2R)*((float)(this.imageDims[(fontImage*3)+1])*this.drawScaleY*(float)(lines));
+		penX=startX+(float)Math.sin((-this.drawRot+180.0f)*bb_std_lang.D2R)*((float)(this.imageDims[(fontImage*3)+1])*this.drawScaleY*(float)(lines));
+		penY=startY-(float)Math.cos((-this.drawRot+180.0f)*bb_std_lang.D2R)*((float)(this.imageDims[(fontImage*3)+1])*this.drawScaleY*(float)(lines));
 	}
 	if(charCode>0 && charCode<128){
-		this.drawImage(this.fontImage,f3,f4,(float)(charCode));
+		this.drawImage(this.fontImage,penX,penY,(float)(charCode));
 	}
 	if(charCode>-32){
-		f3+=(float)Math.sin((-this.drawRot+90.0f)*bb_std_lang.D2R)*((float)(this.imageDims[fontImage*3])*this.drawScaleX);
-		f4-=(float)Math.cos((-this.drawRot+90.0f)*bb_std_lang.D2R)*((float)(this.imageDims[fontImage*3])*this.drawScaleX);
+		penX+=(float)Math.sin((-this.drawRot+90.0f)*bb_std_lang.D2R)*((float)(this.imageDims[fontImage*3])*this.drawScaleX);
+		penY-=(float)Math.cos((-this.drawRot+90.0f)*bb_std_lang.D2R)*((float)(this.imageDims[fontImage*3])*this.drawScaleX);
 	}
 	ci+=1;
 }
@@ -1185,19 +1185,19 @@ public static int whichWayDoIGo(float imAt,float wantToGo,int botLimit,int topLi
 // wantToGo 10 gives (10-350)%360 = -340, which becomes 20 after adding 360, so the result is +20.
 // The reverse, imAt 10 and wantToGo 350, gives 340, which is past the halfway mark of 179, so the
 // result is -(360-340) = -20.
-float dip=(float)(topLimit-botLimit+1);
-float f=imAt%dip;
-float f1=wantToGo%dip;
-float difference=(((f1<0)?f1+dip:f1)-((f<0)?f+dip:f))%dip;
+float span=(float)(topLimit-botLimit+1);
+float from=imAt%span;
+float to=wantToGo%span;
+float difference=(((to<0)?to+span:to)-((from<0)?from+span:from))%span;
 if(difference<0){
-	difference+=dip;
+	difference+=span;
 }
 difference+=botLimit;
 int outDir=(int)(difference);
 // Anything past the midpoint of the range is shorter going the other way, so it is turned into a
 // negative step.
 if(difference>(topLimit-botLimit)/2+botLimit){
-	outDir=(int)-(dip-difference);
+	outDir=(int)-(span-difference);
 }
 return outDir;
 }
@@ -1370,9 +1370,9 @@ int paused;
 int showScore;
 int pausedMenu;
 int creditsIn;
-int creditRow;
-int creditScrollB;
-float creditScrollA;
+int creditSlide;
+int creditLine;
+float creditScrollY;
 int creditCols;
 int creditRows;
 int creditDim;
@@ -1660,11 +1660,11 @@ if(this.roundTick>0){
 	this.setSize(2.0f,-3717);
 	float f=bb_.bb__jscrw/2.0f;
 	this.drawText((float)(this.scratchX)+f,bb_.bb__jscrh/2.0f,"Round "+String.valueOf(this.round),0.8f,0.8f);
-	float dy4=(float)(80-this.roundTick);
+	float zoomFrame=(float)(80-this.roundTick);
 	if(this.roundTick>59 && this.roundTick<81){
-		dx3=2.0f+0.2f*dy4;
+		dx3=2.0f+0.2f*zoomFrame;
 		this.setSize(dx3,-3717);
-		dx3=1.0f-0.05f*dy4;
+		dx3=1.0f-0.05f*zoomFrame;
 		if(dx3<0.0f){
 			dx3=0.0f;
 		}
@@ -2017,11 +2017,11 @@ return outText;
 }
 public int gameOver(){
 if(this.ending>0){
-	float floaty=(float)(this.ending)/40.0f;
-	if(floaty>0.7f){
-		floaty=0.7f;
+	float shade=(float)(this.ending)/40.0f;
+	if(shade>0.7f){
+		shade=0.7f;
 	}
-	this.setColor(0.0f,0.0f,0.0f,floaty);
+	this.setColor(0.0f,0.0f,0.0f,shade);
 	this.drawRect(-1.0f,-1.0f,bb_.bb__jscrw+2.0f,bb_.bb__jscrh+2.0f);
 	this.scratchY=this.ending*12;
 	if(this.scratchY>bb_.bb__jscrh*0.45f){
@@ -2085,9 +2085,9 @@ this.creditCols=(int)(bb_.bb__jscrw/cellW);
 this.creditRows=(int)(bb_.bb__jscrh/cellH);
 float originX=bb_.bb__jscrw/2.0f-(float)(this.creditCols)*cellW*0.5f;
 float originY=bb_.bb__jscrh/2.0f-(float)(this.creditRows)*cellH*0.5f;
-// creditRow goes from 30 down to 0 as creditsIn rises. Tiles are pushed outward by creditRow times
-// q*|q|, so the grid flies in from the edges.
-this.creditRow=30-this.creditsIn;
+// creditSlide goes from 30 down to 0 as creditsIn rises. Tiles are pushed outward by creditSlide
+// times q*|q|, so the grid flies in from the edges.
+this.creditSlide=30-this.creditsIn;
 this.setAlpha((float)(this.creditsIn)/30.0f);
 float sizeZ=cellW;
 if(this.creditsIn<20){
@@ -2103,13 +2103,13 @@ while(this.scratchX<=this.creditCols){
 		if(this.scratchQ<1){
 			this.scratchQ-=1;
 		}
-		float dx=(float)(this.scratchX)*cellW+(float)(this.creditRow*this.scratchQ*bb_math.bb_math_Abs(this.scratchQ))+originX;
+		float dx=(float)(this.scratchX)*cellW+(float)(this.creditSlide*this.scratchQ*bb_math.bb_math_Abs(this.scratchQ))+originX;
 		dx-=sizeZ/2.0f;
 		this.scratchQ=this.scratchY-this.creditRows/2;
 		if(this.scratchQ<1){
 			this.scratchQ-=1;
 		}
-		float dy=(float)(this.scratchY)*cellH+(float)(this.creditRow*this.scratchQ*bb_math.bb_math_Abs(this.scratchQ))+originY;
+		float dy=(float)(this.scratchY)*cellH+(float)(this.creditSlide*this.scratchQ*bb_math.bb_math_Abs(this.scratchQ))+originY;
 		dy-=sizeZ/2.0f;
 		this.setColor(255.0f,255.0f,255.0f,-3717);
 		if(this.scratchX==0 || this.scratchY==0 || this.scratchX==this.creditCols || this.scratchY==this.creditRows){
@@ -2218,44 +2218,44 @@ if(this.orientation==0){
 this.setAlpha((float)(this.creditsIn)/30.0f);
 this.setSize(1.0f,-3717);
 this.setColor(255.0f,255.0f,255.0f,-3717);
-this.drawImage(91,bb_.bb__jscrw/2.0f,bb_.bb__jscrh/2.0f-(float)(this.creditRow*24),0.0f);
+this.drawImage(91,bb_.bb__jscrw/2.0f,bb_.bb__jscrh/2.0f-(float)(this.creditSlide*24),0.0f);
 this.setColor(255.0f,255.0f,255.0f,-3717);
-this.creditScrollA-=0.33f;
+this.creditScrollY-=0.33f;
 // Text scrolls 0.33 pixels per frame. Every 16 pixels it wraps and moves to the next line of
 // CreditText, with the index wrapped to stay non-negative.
-if(this.creditScrollA< -16){
-	this.creditScrollA+=16.0f;
-	this.creditScrollB+=1;
+if(this.creditScrollY< -16){
+	this.creditScrollY+=16.0f;
+	this.creditLine+=1;
 }
 this.scratchT=bb_std_lang.arrayLength(bb_.bb__CreditText);
 this.loop1= -3;
 while(this.loop1<=4){
-	float fp=bb_math.bb_math_Abs2(((float)(this.loop1*16)+this.creditScrollA)/40.0f)-0.3f;
-	if(fp<0.0f){
-		fp=0.0f;
+	float fade=bb_math.bb_math_Abs2(((float)(this.loop1*16)+this.creditScrollY)/40.0f)-0.3f;
+	if(fade<0.0f){
+		fade=0.0f;
 	}
-	if(fp>1.0f){
-		fp=1.0f;
+	if(fade>1.0f){
+		fade=1.0f;
 	}
-	this.setAlpha(1.0f-fp);
-	this.scratchM=(this.loop1+this.creditScrollB)%this.scratchT;
+	this.setAlpha(1.0f-fade);
+	this.scratchM=(this.loop1+this.creditLine)%this.scratchT;
 	if(this.scratchM<0){
 		this.scratchM=this.scratchT+this.scratchM;
 	}
 	float f=bb_.bb__jscrw/2.0f+24.0f;
-	float f1=bb_.bb__jscrh/2.0f-(float)(this.creditRow*24)+(float)(this.loop1*16);
-	this.drawText(f,this.creditScrollA+f1,bb_.bb__CreditText[this.scratchM],0.8f,0.8f);
+	float f1=bb_.bb__jscrh/2.0f-(float)(this.creditSlide*24)+(float)(this.loop1*16);
+	this.drawText(f,this.creditScrollY+f1,bb_.bb__CreditText[this.scratchM],0.8f,0.8f);
 	this.loop1+=1;
 }
 this.setAlpha((float)(this.creditsIn)/30.0f);
 this.setColor(255.0f,255.0f,255.0f,-3717);
 this.setSize(0.4f,-3717);
-float dy2=(float)(this.creditRows-1)*cellH+(float)(this.creditRow*4)+originY;
+float dy2=(float)(this.creditRows-1)*cellH+(float)(this.creditSlide*4)+originY;
 this.drawImage(98,bb_.bb__jscrw/2.0f,dy2,0.0f);
 this.resetDraw();
 this.setAlpha((float)(this.creditsIn)/30.0f);
-float dx2=1.5f*cellW+originX-(float)(this.creditRow*6);
-dy2=1.5f*cellH+originY-(float)(this.creditRow*3);
+float dx2=1.5f*cellW+originX-(float)(this.creditSlide*6);
+dy2=1.5f*cellH+originY-(float)(this.creditSlide*3);
 this.setColor(255.0f,255.0f,255.0f,-3717);
 this.drawOval(dx2,dy2,sizeZ,sizeZ);
 this.setColor(128.0f,128.0f,128.0f,-3717);
@@ -2264,8 +2264,8 @@ this.setColor(255.0f,255.0f,255.0f,-3717);
 this.drawText(dx2,dy2-16.0f," "+String.valueOf((int)((float)Math.floor((float)(bb_graphics.bb_graphics_DeviceWidth())))),0.8f,0.8f);
 this.drawText(dx2,dy2," "+String.valueOf((int)((float)Math.floor((float)(bb_graphics.bb_graphics_DeviceHeight())))),0.8f,0.8f);
 this.drawText(dx2,dy2+16.0f," "+String.valueOf((int)((float)Math.floor((float)(this.fpsUpdateAvg)))),0.8f,0.8f);
-dx2=(float)(this.creditCols-1.5f)*cellW+originX+(float)(this.creditRow*6);
-dy2=1.5f*cellH+originY-(float)(this.creditRow*3);
+dx2=(float)(this.creditCols-1.5f)*cellW+originX+(float)(this.creditSlide*6);
+dy2=1.5f*cellH+originY-(float)(this.creditSlide*3);
 this.setColor(255.0f,255.0f,255.0f,-3717);
 this.drawOval(dx2,dy2,sizeZ,sizeZ);
 this.setColor(128.0f,128.0f,128.0f,-3717);
@@ -2274,8 +2274,8 @@ this.setColor(255.0f,255.0f,255.0f,-3717);
 this.drawText(dx2,dy2-16.0f," "+String.valueOf((int)((float)Math.floor(bb_.bb__jscrw))),0.8f,0.8f);
 this.drawText(dx2,dy2," "+String.valueOf((int)((float)Math.floor(bb_.bb__jscrh))),0.8f,0.8f);
 this.drawText(dx2,dy2+16.0f," "+String.valueOf((int)((float)Math.floor((float)(this.fpsRenderAvg)))),0.8f,0.8f);
-dx2=1.5f*cellW+originX-(float)(this.creditRow*6);
-dy2=(float)(this.creditRows-1.5f)*cellH+originY+(float)(this.creditRow*3);
+dx2=1.5f*cellW+originX-(float)(this.creditSlide*6);
+dy2=(float)(this.creditRows-1.5f)*cellH+originY+(float)(this.creditSlide*3);
 this.setColor(255.0f,255.0f,255.0f,-3717);
 this.drawOval(dx2,dy2,sizeZ,sizeZ);
 this.setColor(128.0f,128.0f,128.0f,-3717);
@@ -2283,8 +2283,8 @@ this.drawOval(dx2,dy2,sizeZ-3.0f,sizeZ-3.0f);
 this.setColor(255.0f,255.0f,255.0f,-3717);
 this.setSize(1.0f,-3717);
 this.drawImage(95,dx2,dy2,12.0f);
-dx2=(float)(this.creditCols-1.5f)*cellW+originX+(float)(this.creditRow*6);
-dy2=(float)(this.creditRows-1.5f)*cellH+originY+(float)(this.creditRow*3);
+dx2=(float)(this.creditCols-1.5f)*cellW+originX+(float)(this.creditSlide*6);
+dy2=(float)(this.creditRows-1.5f)*cellH+originY+(float)(this.creditSlide*3);
 this.setColor(255.0f,255.0f,255.0f,-3717);
 this.drawOval(dx2,dy2,sizeZ,sizeZ);
 this.setColor(128.0f,128.0f,128.0f,-3717);
