@@ -546,101 +546,98 @@ bb_app.bb_app_SetUpdateRate(60);
 this.iCade(0);
 return 0;
 }
-public int playKey(int keyKind){
-int i=0;
+public int playKey(int kind){
 // When iCade is on, the letter keys are left out because the iCade sends letters. Only arrows,
 // Space, Enter, Ctrl, Shift and the pad or joystick inputs count. Joystick axes need past ±0.4 to
 // register.
 if(bb_.bb__iCadeControls==0){
-	int kind=keyKind;
 	if(kind==0){
 		if(!(bb_input.bb_input_KeyDown(38)==0 && bb_input.bb_input_KeyDown(87)==0 && bb_input.bb_input_KeyDown(265)==0 && !(bb_input.bb_input_JoyY(0,0)<-0.4f) && this.buttons[0]==0)){
 			return 1;
 		}
-		return i;
+		return 0;
 	}else if(kind==3){
 		if(!(bb_input.bb_input_KeyDown(37)==0 && bb_input.bb_input_KeyDown(65)==0 && bb_input.bb_input_KeyDown(264)==0 && !(bb_input.bb_input_JoyX(0,0)<-0.4f) && this.buttons[3]==0)){
 			return 1;
 		}
-		return i;
+		return 0;
 	}else if(kind==5){
 		if(!(bb_input.bb_input_KeyDown(39)==0 && bb_input.bb_input_KeyDown(68)==0 && bb_input.bb_input_KeyDown(266)==0 && !(bb_input.bb_input_JoyX(0,0)>0.4f) && this.buttons[5]==0)){
 			return 1;
 		}
-		return i;
+		return 0;
 	}else if(kind==8){
 		if(!(bb_input.bb_input_KeyDown(40)==0 && bb_input.bb_input_KeyDown(83)==0 && bb_input.bb_input_KeyDown(267)==0 && !(bb_input.bb_input_JoyY(0,0)>0.4f) && this.buttons[8]==0)){
 			return 1;
 		}
-		return i;
+		return 0;
 	}else if(kind==10){
 		if(!(bb_input.bb_input_KeyDown(90)==0 && bb_input.bb_input_KeyDown(74)==0 && bb_input.bb_input_KeyDown(32)==0 && bb_input.bb_input_KeyDown(13)==0 && bb_input.bb_input_KeyDown(256)==0 && this.buttons[10]==0)){
 			return 1;
 		}
-		return i;
+		return 0;
 	}else if(kind==11){
 		if(!(bb_input.bb_input_KeyDown(88)==0 && bb_input.bb_input_KeyDown(75)==0 && bb_input.bb_input_KeyDown(17)==0 && bb_input.bb_input_KeyDown(257)==0 && this.buttons[11]==0)){
 			return 1;
 		}
-		return i;
+		return 0;
 	}else if(kind==12){
 		if(!(bb_input.bb_input_KeyDown(67)==0 && bb_input.bb_input_KeyDown(76)==0 && bb_input.bb_input_KeyDown(16)==0 && bb_input.bb_input_KeyDown(258)==0 && this.buttons[12]==0)){
 			return 1;
 		}
-		return i;
+		return 0;
 	}else if(kind==13){
 		if(!(bb_input.bb_input_KeyDown(86)==0 && bb_input.bb_input_KeyDown(73)==0 && bb_input.bb_input_KeyDown(259)==0 && this.buttons[13]==0)){
 			return 1;
 		}
-		return i;
+		return 0;
 	}else if(kind==99){
 		if(!(bb_input.bb_input_KeyDown(27)==0 && bb_input.bb_input_KeyDown(46)==0 && bb_input.bb_input_KeyDown(8)==0 && bb_input.bb_input_JoyDown(7,0)==0 && this.buttons[16]==0 && this.buttons[17]==0)){
 			return 1;
 		}
-		return i;
+		return 0;
 	}
 }
 if(bb_.bb__iCadeControls==1){
-	int kind2=keyKind;
-	if(kind2==0){
+	if(kind==0){
 		if(bb_input.bb_input_KeyDown(38)!=0 || bb_input.bb_input_KeyDown(265)!=0 || bb_input.bb_input_JoyY(0,0)<-0.4f || this.buttons[0]!=0){
 			return 1;
 		}
-	}else if(kind2==3){
+	}else if(kind==3){
 		if(bb_input.bb_input_KeyDown(37)!=0 || bb_input.bb_input_KeyDown(264)!=0 || bb_input.bb_input_JoyX(0,0)<-0.4f || this.buttons[3]!=0){
 			return 1;
 		}
-	}else if(kind2==5){
+	}else if(kind==5){
 		if(bb_input.bb_input_KeyDown(39)!=0 || bb_input.bb_input_KeyDown(266)!=0 || bb_input.bb_input_JoyX(0,0)>0.4f || this.buttons[5]!=0){
 			return 1;
 		}
-	}else if(kind2==8){
+	}else if(kind==8){
 		if(bb_input.bb_input_KeyDown(40)!=0 || bb_input.bb_input_KeyDown(267)!=0 || bb_input.bb_input_JoyY(0,0)>0.4f || this.buttons[8]!=0){
 			return 1;
 		}
-	}else if(kind2==10){
+	}else if(kind==10){
 		if(bb_input.bb_input_KeyDown(32)!=0 || bb_input.bb_input_KeyDown(13)!=0 || bb_input.bb_input_KeyDown(256)!=0 || this.buttons[10]!=0){
 			return 1;
 		}
-	}else if(kind2==11){
+	}else if(kind==11){
 		if(bb_input.bb_input_KeyDown(17)!=0 || bb_input.bb_input_KeyDown(257)!=0 || this.buttons[11]!=0){
 			return 1;
 		}
-	}else if(kind2==12){
+	}else if(kind==12){
 		if(bb_input.bb_input_KeyDown(16)!=0 || bb_input.bb_input_KeyDown(258)!=0 || this.buttons[12]!=0){
 			return 1;
 		}
-	}else if(kind2==13){
+	}else if(kind==13){
 		if(bb_input.bb_input_KeyDown(259)!=0 || this.buttons[13]!=0){
 			return 1;
 		}
-	}else if(kind2==99){
+	}else if(kind==99){
 		if(bb_input.bb_input_KeyDown(27)!=0 || bb_input.bb_input_KeyDown(46)!=0 || bb_input.bb_input_KeyDown(8)!=0 || bb_input.bb_input_JoyDown(7,0)!=0 || this.buttons[16]!=0 || this.buttons[17]!=0){
 			return 1;
 		}
 	}
 }
-return i;
+return 0;
 }
 float drawScaleX;
 float drawScaleY;
@@ -1562,8 +1559,7 @@ if(this.mouseAny>0 && this.paused==0 && this.gameEnded==0){
 	float dy3=bb_.bb__jscrh/2.0f-(float)(this.mouseY);
 	// atan2(dx, dy) with dy pointing up gives degrees clockwise from straight up. This matches the
 	// sin/-cos placement used for the ring, the player and the bullets.
-	float ang=(float)(Math.atan2(dx3,dy3)*bb_std_lang.R2D);
-	this.aimAngle=ang;
+	this.aimAngle=(float)(Math.atan2(dx3,dy3)*bb_std_lang.R2D);
 	this.shot+=1;
 	// The delay between shots is shotTick/6 frames, and shotTick grows with every shot. Holding
 	// fire therefore slows the rate: after 12 shots a shot comes every third frame. Releasing the
@@ -1658,8 +1654,7 @@ if(this.roundTick>0){
 	this.scratchX*=20;
 	this.resetDraw();
 	this.setSize(2.0f,-3717);
-	float f=bb_.bb__jscrw/2.0f;
-	this.drawText((float)(this.scratchX)+f,bb_.bb__jscrh/2.0f,"Round "+String.valueOf(this.round),0.8f,0.8f);
+	this.drawText((float)(this.scratchX)+bb_.bb__jscrw/2.0f,bb_.bb__jscrh/2.0f,"Round "+String.valueOf(this.round),0.8f,0.8f);
 	float zoomFrame=(float)(80-this.roundTick);
 	if(this.roundTick>59 && this.roundTick<81){
 		dx3=2.0f+0.2f*zoomFrame;
@@ -1672,8 +1667,7 @@ if(this.roundTick>0){
 			dx3=1.0f;
 		}
 		this.setAlpha(dx3);
-		float f1=bb_.bb__jscrw/2.0f;
-		this.drawText((float)(this.scratchX)+f1,bb_.bb__jscrh/2.0f,"Round "+String.valueOf(this.round),0.8f,0.8f);
+		this.drawText((float)(this.scratchX)+bb_.bb__jscrw/2.0f,bb_.bb__jscrh/2.0f,"Round "+String.valueOf(this.round),0.8f,0.8f);
 	}
 }
 this.resetDraw();
@@ -1719,14 +1713,11 @@ if(this.orientation==1){
 	// In landscape, the two health digits and ten score digits are drawn one per line down the
 	// screen edges. The leading space is there because drawText centres the text.
 	this.drawText(40.0f,bb_.bb__jscrh/2.0f-this.scratchH/2,String.valueOf(" "+(char)((valueText.charAt(0)))),1.0f,1.0f);
-	float f=bb_.bb__jscrh/2.0f;
-	this.drawText(40.0f,(float)(this.scratchH/2)+f,String.valueOf(" "+(char)((valueText.charAt(1)))),1.0f,1.0f);
+	this.drawText(40.0f,(float)(this.scratchH/2)+bb_.bb__jscrh/2.0f,String.valueOf(" "+(char)((valueText.charAt(1)))),1.0f,1.0f);
 	valueText=this.padNumber(this.showScore,10,"0");
 	this.loop1=0;
 	while(this.loop1<=9){
-		float f2=bb_.bb__jscrw-40.0f;
-		float f3=bb_.bb__jscrh/2.0f-(float)(this.scratchH/2*9);
-		this.drawText(f2,(float)(this.loop1)*this.scratchH+f3,String.valueOf(" "+(char)((valueText.charAt(this.loop1)))),1.0f,1.0f);
+		this.drawText(bb_.bb__jscrw-40.0f,(float)(this.loop1)*this.scratchH+(bb_.bb__jscrh/2.0f-(float)(this.scratchH/2*9)),String.valueOf(" "+(char)((valueText.charAt(this.loop1)))),1.0f,1.0f);
 		this.loop1+=1;
 	}
 }
@@ -2242,9 +2233,7 @@ while(this.loop1<=4){
 	if(this.scratchM<0){
 		this.scratchM=this.scratchT+this.scratchM;
 	}
-	float f=bb_.bb__jscrw/2.0f+24.0f;
-	float f1=bb_.bb__jscrh/2.0f-(float)(this.creditSlide*24)+(float)(this.loop1*16);
-	this.drawText(f,this.creditScrollY+f1,bb_.bb__CreditText[this.scratchM],0.8f,0.8f);
+	this.drawText(bb_.bb__jscrw/2.0f+24.0f,this.creditScrollY+(bb_.bb__jscrh/2.0f-(float)(this.creditSlide*24)+(float)(this.loop1*16)),bb_.bb__CreditText[this.scratchM],0.8f,0.8f);
 	this.loop1+=1;
 }
 this.setAlpha((float)(this.creditsIn)/30.0f);
@@ -2301,8 +2290,7 @@ return 0;
 }
 int[] badgeTick=new int[15];
 public String badgeId(int index){
-int t=index;
-if(t==0){
+if(index==0){
 	return "Test Badge|This is a Test Badge which has no purpose.";
 }
 return "";
@@ -2583,19 +2571,18 @@ if(this.keyLatch==0 && this.mouseLatch==0 && this.playKey(99)!=0 && this.gameMod
 	this.mouseLatch=1;
 }
 if(this.loaderStep==0){
-	int mode=this.gameMode;
-	if(mode==1){
+	if(this.gameMode==1){
 		this.mainMenu();
-	}else if(mode==2){
+	}else if(this.gameMode==2){
 		// loadMenu saves the scores. The mode is then set to 1 so this runs once.
 		this.loadMenu();
 		this.gameMode=1;
-	}else if(mode==5){
+	}else if(this.gameMode==5){
 		this.waitScreen(0);
-	}else if(mode==10){
+	}else if(this.gameMode==10){
 		this.runGame();
 		this.inGame();
-	}else if(mode==11){
+	}else if(this.gameMode==11){
 		this.loadGame();
 	}
 	if(this.gameMode==10 && this.gameEnded>0){
