@@ -43,10 +43,10 @@ this.fontImage=fileIndex;
 return 0;
 }
 public int reloadDisplay(){
-this.clsR=(float)(0);
-this.clsG=(float)(0);
-this.clsB=(float)(0);
-this.clsA=(float)(1);
+this.clsR=0.0f;
+this.clsG=0.0f;
+this.clsB=0.0f;
+this.clsA=1.0f;
 this.retina=1;
 this.retinaScale=1.0f;
 // A device side over 630 pixels picks the "-hd" assets at 2x. Over 1230 it picks "-hd2" at 4x.
@@ -316,7 +316,7 @@ bb_std_lang.debugLog("Loading Image Data "+String.valueOf(fimg)+":"+String.value
 bb_graphics.bb_graphics_Cls(1.0f,0.0f,0.0f);
 bb_graphics.bb_graphics_SetAlpha(1.0f);
 bb_graphics.bb_graphics_SetColor(1.0f,0.0f,0.0f);
-bb_graphics.bb_graphics_DrawRect(0.0f,0.0f,(float)(64),(float)(64));
+bb_graphics.bb_graphics_DrawRect(0.0f,0.0f,64.0f,64.0f);
 bb_graphics.bb_graphics_SetColor(255.0f,255.0f,255.0f);
 bb_graphics.bb_graphics_DrawImage(this.images[fimg],0.0f,0.0f,fframe-1);
 int[] pixelArray=new int[4096];
@@ -328,9 +328,9 @@ while(px<=63){
 		int argb=pixelArray[py*64+px];
 		// The buffer holds 4 ints per pixel, 4096*4 = 16384, with the fourth left unused. Channels
 		// are cut to 5 bits the same way as in loadWordList.
-		this.scratchR=(int)((float)Math.floor((float)((((argb & 16711680)>>16)+4)/8)));
-		this.scratchG=(int)((float)Math.floor((float)((((argb & 65280)>>8)+4)/8)));
-		this.scratchB=(int)((float)Math.floor((float)(((argb & 255)+4)/8)));
+		this.scratchR=(((argb & 16711680)>>16)+4)/8;
+		this.scratchG=(((argb & 65280)>>8)+4)/8;
+		this.scratchB=((argb & 255)+4)/8;
 		this.dataBuffer[(py*64+px)*4]=this.scratchR;
 		this.dataBuffer[(py*64+px)*4+1]=this.scratchG;
 		this.dataBuffer[(py*64+px)*4+2]=this.scratchB;
@@ -364,15 +364,15 @@ if(this.dataGrab>0){
 // The guard avoids dividing by zero when two frames share a millisecond. The average is an
 // exponential blend of 9 parts old to 1 part new.
 if(bb_app.bb_app_Millisecs()-this.lastRenderMs>0){
-	this.fpsRender=(int)(1000/(bb_app.bb_app_Millisecs()-this.lastRenderMs));
+	this.fpsRender=1000/(bb_app.bb_app_Millisecs()-this.lastRenderMs);
 }
-this.fpsRenderAvg=(int)((this.fpsRenderAvg*9+this.fpsRender)/10);
+this.fpsRenderAvg=(this.fpsRenderAvg*9+this.fpsRender)/10;
 this.lastRenderMs=bb_app.bb_app_Millisecs();
 bb_graphics.bb_graphics_SetColor(this.clsR,this.clsG,this.clsB);
 bb_graphics.bb_graphics_SetAlpha(this.clsA);
 // Clears by drawing a rectangle one pixel past each edge in the clear colour, so rounding never
 // leaves a visible seam.
-bb_graphics.bb_graphics_DrawRect(-1.0f,-1.0f,(float)(bb_graphics.bb_graphics_DeviceWidth()+2),(float)(bb_graphics.bb_graphics_DeviceHeight()+2));
+bb_graphics.bb_graphics_DrawRect(-1.0f,-1.0f,bb_graphics.bb_graphics_DeviceWidth()+2,bb_graphics.bb_graphics_DeviceHeight()+2);
 bb_graphics.bb_graphics_SetColor(255.0f,255.0f,255.0f);
 bb_graphics.bb_graphics_SetAlpha(1.0f);
 // A change in device size restarts asset loading so the right retina set is used.
@@ -399,13 +399,13 @@ if(this.scaleY>this.scaleX){
 }
 if(this.scratchR==2){
 	this.scaleX=this.scaleY;
-	bb_.bb__jscrw=(float)(bb_graphics.bb_graphics_DeviceWidth())/this.scaleX;
-	bb_.bb__jscrh=(float)(bb_graphics.bb_graphics_DeviceHeight())/this.scaleX;
+	bb_.bb__jscrw=bb_graphics.bb_graphics_DeviceWidth()/this.scaleX;
+	bb_.bb__jscrh=bb_graphics.bb_graphics_DeviceHeight()/this.scaleX;
 }
 if(this.scratchR==1){
 	this.scaleY=this.scaleX;
-	bb_.bb__jscrw=(float)(bb_graphics.bb_graphics_DeviceWidth())/this.scaleX;
-	bb_.bb__jscrh=(float)(bb_graphics.bb_graphics_DeviceHeight())/this.scaleX;
+	bb_.bb__jscrw=bb_graphics.bb_graphics_DeviceWidth()/this.scaleX;
+	bb_.bb__jscrh=bb_graphics.bb_graphics_DeviceHeight()/this.scaleX;
 }
 this.orientation=1;
 if(bb_.bb__jscrh>bb_.bb__jscrw){
@@ -681,7 +681,7 @@ public int drawImage(int fimg,float x,float y,float frame){
 // Each entry takes 15 floats, so 37500 holds 2500 entries. 37485 is the last start index that fits
 // a whole entry. Past that, draws are dropped silently.
 if(this.spriteTop<37485){
-	this.sprites[this.spriteTop]=(float)(fimg);
+	this.sprites[this.spriteTop]=fimg;
 	this.sprites[this.spriteTop+1]=x;
 	this.sprites[this.spriteTop+2]=y;
 	this.sprites[this.spriteTop+6]=frame;
@@ -790,10 +790,10 @@ int lines=0;
 float lineShift=lineScale-1.0f;
 // This moves back by half the string length so the string is centred. charScale and lineScale only
 // scale this centring offset, not the glyph spacing.
-float leftX=x+(float)Math.sin((-this.drawRot-90.0f)*bb_std_lang.D2R)*((float)(this.imageDims[fontImage*3])*this.drawScaleX*(text.length()-1))*(charScale/2);
-float leftY=y-(float)Math.cos((-this.drawRot-90.0f)*bb_std_lang.D2R)*((float)(this.imageDims[fontImage*3])*this.drawScaleX*(text.length()-1))*(charScale/2);
-float penX=leftX+(float)Math.sin(-this.drawRot*bb_std_lang.D2R)*(((float)(this.imageDims[(fontImage*3)+1])*this.drawScaleY)*(lineShift/2));
-float penY=leftY-(float)Math.cos(-this.drawRot*bb_std_lang.D2R)*(((float)(this.imageDims[(fontImage*3)+1])*this.drawScaleY)*(lineShift/2));
+float leftX=x+(float)Math.sin((-this.drawRot-90.0f)*bb_std_lang.D2R)*(this.imageDims[fontImage*3]*this.drawScaleX*(text.length()-1))*(charScale/2);
+float leftY=y-(float)Math.cos((-this.drawRot-90.0f)*bb_std_lang.D2R)*(this.imageDims[fontImage*3]*this.drawScaleX*(text.length()-1))*(charScale/2);
+float penX=leftX+(float)Math.sin(-this.drawRot*bb_std_lang.D2R)*((this.imageDims[(fontImage*3)+1]*this.drawScaleY)*(lineShift/2));
+float penY=leftY-(float)Math.cos(-this.drawRot*bb_std_lang.D2R)*((this.imageDims[(fontImage*3)+1]*this.drawScaleY)*(lineShift/2));
 float startX=penX;
 float startY=penY;
 int ci=0;
@@ -805,15 +805,15 @@ while(ci<=text.length()-1){
 		ci+=1;
 		charCode=-32;
 		lines+=1;
-		penX=startX+(float)Math.sin((-this.drawRot+180.0f)*bb_std_lang.D2R)*((float)(this.imageDims[(fontImage*3)+1])*this.drawScaleY*(float)(lines));
-		penY=startY-(float)Math.cos((-this.drawRot+180.0f)*bb_std_lang.D2R)*((float)(this.imageDims[(fontImage*3)+1])*this.drawScaleY*(float)(lines));
+		penX=startX+(float)Math.sin((-this.drawRot+180.0f)*bb_std_lang.D2R)*(this.imageDims[(fontImage*3)+1]*this.drawScaleY*lines);
+		penY=startY-(float)Math.cos((-this.drawRot+180.0f)*bb_std_lang.D2R)*(this.imageDims[(fontImage*3)+1]*this.drawScaleY*lines);
 	}
 	if(charCode>0 && charCode<128){
-		this.drawImage(this.fontImage,penX,penY,(float)(charCode));
+		this.drawImage(this.fontImage,penX,penY,charCode);
 	}
 	if(charCode>-32){
-		penX+=(float)Math.sin((-this.drawRot+90.0f)*bb_std_lang.D2R)*((float)(this.imageDims[fontImage*3])*this.drawScaleX);
-		penY-=(float)Math.cos((-this.drawRot+90.0f)*bb_std_lang.D2R)*((float)(this.imageDims[fontImage*3])*this.drawScaleX);
+		penX+=(float)Math.sin((-this.drawRot+90.0f)*bb_std_lang.D2R)*(this.imageDims[fontImage*3]*this.drawScaleX);
+		penY-=(float)Math.cos((-this.drawRot+90.0f)*bb_std_lang.D2R)*(this.imageDims[fontImage*3]*this.drawScaleX);
 	}
 	ci+=1;
 }
@@ -880,18 +880,18 @@ if(this.button(97,this.scratchX,this.scratchY,this.scratchS)!=0 && this.mouseLat
 if(this.settings[5]>0 && this.settings[5]<4 && bb_.bb__HasMusic==1){
 	this.setSize(1.5f,-3717);
 	this.setColor(180.0f,255.0f,255.0f,1.0f);
-	this.drawImage(97,(float)(this.scratchX+20),(float)(this.scratchY),(float)(this.settings[5]+7));
+	this.drawImage(97,this.scratchX+20,this.scratchY,this.settings[5]+7);
 }
 this.setColor(255.0f,255.0f,255.0f,0.75f);
 this.setSize(1.0f,-3717);
 this.setColor(255.0f,200.0f,100.0f,1.0f);
 this.setSize(1.5f,-3717);
 this.scratchG=(this.gameType-1)*10;
-this.scratchT=(int)((float)(this.imageDims[(fontImage*3)+1])*this.drawScaleY);
+this.scratchT=(int)(this.imageDims[(fontImage*3)+1]*this.drawScaleY);
 this.scratchS=(int)(bb_.bb__jscrh-90-bb_.bb__jscrh/2.0f);
 // Shows as many score lines as fit in the lower half minus 90 pixels, limited to 1..10. One line
 // changes the heading to the singular.
-this.scratchL=(int)((float)Math.floor((float)(this.scratchS/this.scratchT)));
+this.scratchL=this.scratchS/this.scratchT;
 if(this.scratchL<1){
 	this.scratchL=1;
 }
@@ -1025,7 +1025,7 @@ if((this.playKey(10)!=0 || this.playKey(11)!=0 || this.playKey(12)!=0 || this.pl
 	this.playSfx(98,1.0f,0.5f,0.0f);
 }
 this.resetDraw();
-if(this.button(92,bb_.bb__jscrw-38.0f,(float)(this.menuIn*4+38),bb_.bb__iCadeControls)!=0  && this.creditsOn==0 && this.badgesOn==0){
+if(this.button(92,bb_.bb__jscrw-38.0f,this.menuIn*4+38,bb_.bb__iCadeControls)!=0  && this.creditsOn==0 && this.badgesOn==0){
 	if(this.mouseLatch==0 && bb_.bb__iCadeControls==0){
 		this.mouseLatch=1;
 		this.iCade(1);
@@ -1038,7 +1038,7 @@ if(this.button(92,bb_.bb__jscrw-38.0f,(float)(this.menuIn*4+38),bb_.bb__iCadeCon
 	}
 }
 this.setSize(0.5f,-3717);
-if(this.button(93,bb_.bb__jscrw-70.0f,(float)(bb_.bb__jscrh-40.0f-this.menuIn*4),0)!=0 && this.mouseLatch==0 && this.creditsOn==0 && this.badgesOn==0){
+if(this.button(93,bb_.bb__jscrw-70.0f,bb_.bb__jscrh-40.0f-this.menuIn*4,0)!=0 && this.mouseLatch==0 && this.creditsOn==0 && this.badgesOn==0){
 	this.mouseLatch=1;
 	this.playSfx(99,1.0f,1.0f,0.0f);
 	this.creditsOn=1;
@@ -1115,15 +1115,15 @@ this.waitTick+=16;
 if(mode==1){
 	this.loop1=0;
 	while(this.loop1<=10){
-		this.setColor(250.0f,250.0f,250.0f,(float)(this.loop1)/10.0f);
+		this.setColor(250.0f,250.0f,250.0f,this.loop1/10.0f);
 		// Eleven dots trail around a quarter of the shorter screen side, with alpha rising along
 		// the trail. waitTick turns it 16 degrees per frame.
-		this.drawOval(bb_.bb__jscrw*0.5f+(float)Math.sin((this.waitTick+180+this.loop1*16)*bb_std_lang.D2R)*(float)(this.scratchU)*0.25f,bb_.bb__jscrh*0.5f-(float)Math.cos((this.waitTick+180+this.loop1*16)*bb_std_lang.D2R)*(float)(this.scratchU)*0.25f,8.0f,8.0f);
+		this.drawOval(bb_.bb__jscrw*0.5f+(float)Math.sin((this.waitTick+180+this.loop1*16)*bb_std_lang.D2R)*this.scratchU*0.25f,bb_.bb__jscrh*0.5f-(float)Math.cos((this.waitTick+180+this.loop1*16)*bb_std_lang.D2R)*this.scratchU*0.25f,8.0f,8.0f);
 		this.loop1+=1;
 	}
 }
 this.setColor(255.0f,255.0f,0.0f,0.8f);
-this.drawOval(bb_.bb__jscrw*0.5f,bb_.bb__jscrh*0.5f,(float)(this.scratchU)*0.3f,(float)(this.scratchU)*0.3f);
+this.drawOval(bb_.bb__jscrw*0.5f,bb_.bb__jscrh*0.5f,this.scratchU*0.3f,this.scratchU*0.3f);
 this.setColor(250.0f,160.0f,60.0f,0.7f);
 this.drawRect(0.0f,bb_.bb__jscrh*0.4f,bb_.bb__jscrw,bb_.bb__jscrh*0.2f);
 this.resetDraw();
@@ -1131,8 +1131,8 @@ this.drawImage(93,bb_.bb__jscrw*0.5f,bb_.bb__jscrh*0.48f,0.0f);
 if(mode==1){
 	this.loop1=0;
 	while(this.loop1<=10){
-		this.setColor(50.0f,50.0f,50.0f,(float)(this.loop1)/10.0f);
-		this.drawOval(bb_.bb__jscrw*0.5f+(float)Math.sin((this.waitTick+this.loop1*16)*bb_std_lang.D2R)*(float)(this.scratchU)*0.25f,bb_.bb__jscrh*0.5f-(float)Math.cos((this.waitTick+this.loop1*16)*bb_std_lang.D2R)*(float)(this.scratchU)*0.25f,8.0f,8.0f);
+		this.setColor(50.0f,50.0f,50.0f,this.loop1/10.0f);
+		this.drawOval(bb_.bb__jscrw*0.5f+(float)Math.sin((this.waitTick+this.loop1*16)*bb_std_lang.D2R)*this.scratchU*0.25f,bb_.bb__jscrh*0.5f-(float)Math.cos((this.waitTick+this.loop1*16)*bb_std_lang.D2R)*this.scratchU*0.25f,8.0f,8.0f);
 		this.loop1+=1;
 	}
 }
@@ -1160,7 +1160,7 @@ return 0;
 public int randRange(float low,float high){
 // Adding 0.99 to high and flooring makes both ends inclusive. Example: randRange(1,3) draws from
 // [1, 3.99) and gives 1, 2 or 3.
-return (int)((float)Math.floor(bb_random.bb_random_Rnd2(low,0.99f+high)));
+return (int)Math.floor(bb_random.bb_random_Rnd2(low,0.99f+high));
 }
 int loop1;
 public int setRot(float rot){
@@ -1182,7 +1182,7 @@ public static int whichWayDoIGo(float imAt,float wantToGo,int botLimit,int topLi
 // wantToGo 10 gives (10-350)%360 = -340, which becomes 20 after adding 360, so the result is +20.
 // The reverse, imAt 10 and wantToGo 350, gives 340, which is past the halfway mark of 179, so the
 // result is -(360-340) = -20.
-float span=(float)(topLimit-botLimit+1);
+float span=topLimit-botLimit+1;
 float from=imAt%span;
 float to=wantToGo%span;
 float difference=(((to<0)?to+span:to)-((from<0)?from+span:from))%span;
@@ -1228,7 +1228,7 @@ while(slot<=200){
 	slot+=1;
 }
 if(freeSlot>-1){
-	this.bullets[freeSlot*10]=(float)(type);
+	this.bullets[freeSlot*10]=type;
 	// Bullets start on the ring at the given angle and move inward at 8 pixels per frame.
 	this.bullets[freeSlot*10+1]=bb_.bb__jscrw/2.0f+(float)Math.sin(bb_std_lang.D2R*angle)*((this.gridW*4)*zoom);
 	this.bullets[freeSlot*10+2]=bb_.bb__jscrh/2.0f-(float)Math.cos(bb_std_lang.D2R*angle)*((this.gridW*4)*zoom);
@@ -1261,7 +1261,7 @@ while(slot<=100){
 	slot+=1;
 }
 if(freeSlot>-1){
-	this.particles[freeSlot]=(float)(this.randRange(1.0f,5.0f));
+	this.particles[freeSlot]=this.randRange(1.0f,5.0f);
 	this.particles[freeSlot+1]=x;
 	this.particles[freeSlot+2]=y;
 	this.particles[freeSlot+3]=bb_random.bb_random_Rnd2(-8,8);
@@ -1301,7 +1301,7 @@ if(this.scratchD<3 && cx> -1 && cx<this.gridW+1 && cy> -1 && cy<this.gridH+1 && 
 	this.randCount=this.randRange(0.0f,4.0f);
 	this.randIndex=1;
 	while(this.randIndex<=this.randCount){
-		this.spawnParticle((float)(adx),(float)(ady));
+		this.spawnParticle(adx,ady);
 		this.randIndex+=1;
 	}
 	// Field 1 is the cell's growth and acts as hit points. It is 50 by default, 35 for type 2, 100
@@ -1317,7 +1317,7 @@ if(this.scratchD<3 && cx> -1 && cx<this.gridW+1 && cy> -1 && cy<this.gridH+1 && 
 	this.bullets[this.loop1*10]=0;
 	if(this.scratchR==1 && this.randRange(0.0f,3.0f)==1){
 		this.bullets[this.loop1*10]=2;
-		this.bullets[this.loop1*10+5]+=(float)(this.randRange(160.0f,200.0f));
+		this.bullets[this.loop1*10+5]+=this.randRange(160.0f,200.0f);
 		this.bullets[this.loop1*10+3]=-(float)Math.sin(this.bullets[this.loop1*10+5]*bb_std_lang.D2R)*4.0f;
 		this.bullets[this.loop1*10+4]=(float)Math.cos(this.bullets[this.loop1*10+5]*bb_std_lang.D2R)*4.0f;
 	}
@@ -1388,12 +1388,12 @@ this.scratchB=100-this.scratchR/2;
 if(this.scratchB<0){
 	this.scratchB=0;
 }
-this.clearScreen2d((float)(this.scratchR),0.0f,(float)(this.scratchB),1.0f);
+this.clearScreen2d(this.scratchR,0.0f,this.scratchB,1.0f);
 this.resetDraw();
 // zoom fits a grid of gridW*8 pixels into the screen minus a 16-pixel margin, using the smaller of
 // the two axes. Example: a 480-wide screen with gridW 40 gives (480-16)/40/8 = 1.45.
-float cx=((float)(bb_.bb__jscrw)-16.0f)/(float)(this.gridW)/8.0f;
-float cy=((float)(bb_.bb__jscrh)-16.0f)/(float)(this.gridH)/8.0f;
+float cx=(bb_.bb__jscrw-16.0f)/this.gridW/8.0f;
+float cy=(bb_.bb__jscrh-16.0f)/this.gridH/8.0f;
 float zoom=cx;
 if(cy<cx){
 	zoom=cy;
@@ -1414,8 +1414,8 @@ this.scratchY=0;
 while(this.scratchY<=this.gridH){
 	this.scratchX=0;
 	while(this.scratchX<=this.gridW){
-		float dx=(float)(this.scratchX*8)*zoom+cx;
-		float dy=(float)(this.scratchY*8)*zoom+cy;
+		float dx=this.scratchX*8*zoom+cx;
+		float dy=this.scratchY*8*zoom+cy;
 		// Cells are 10 ints each on a grid 80 wide. The 41x41 area in use reaches (40*80+40)*10+9
 		// = 32409, which is inside the 64000 array.
 		this.cellId=(this.scratchY*80+this.scratchX)*10;
@@ -1439,7 +1439,7 @@ while(this.scratchY<=this.gridH){
 		// owns ten frames and types 1..10 map onto frames 0..99 of the 100-frame "microbes" image.
 		this.scratchS=(this.grid[this.cellId]-1)*10+this.grid[this.cellId+1]/8;
 		if(this.grid[this.cellId]>0 && this.scratchS>-1 && this.scratchS<100){
-			this.drawImage(1,dx,dy,(float)(this.scratchS));
+			this.drawImage(1,dx,dy,this.scratchS);
 		}
 		this.scratchC=0;
 		// New spawns are kept more than 10 cells away from every edge.
@@ -1450,7 +1450,7 @@ while(this.scratchY<=this.gridH){
 		// count from the previous frame (wasMany) against spawnTogether and by the remaining
 		// spawnMany budget. It is held off during the round intro and while paused.
 		if(this.grid[this.cellId]==0 && this.randRange(0.0f,12345.0f)<3 && this.wasMany<this.spawnTogether && this.scratchC==1 && this.spawnMany>0 && this.roundTick==0 && this.paused==0){
-			this.grid[this.cellId]=this.randRange((float)(this.levLow),(float)(this.levMax));
+			this.grid[this.cellId]=this.randRange(this.levLow,this.levMax);
 			this.scratchM=1;
 			while(this.scratchM<=9){
 				this.grid[this.cellId+this.scratchM]=0;
@@ -1485,13 +1485,13 @@ while(this.scratchY<=this.gridH){
 				if(this.grid[this.cellId]==5){
 					this.scratchS=7;
 				}
-				this.grid[this.cellId+2]+=this.randRange(1.0f,(float)(this.scratchS));
+				this.grid[this.cellId+2]+=this.randRange(1.0f,this.scratchS);
 				if(this.grid[this.cellId+2]>100){
 					this.scratchU=this.grid[this.cellId];
 					// Children usually copy the parent type, but with a 3 in 101 chance they take
 					// a random type from the round's current level range.
 					if(this.randRange(0.0f,100.0f)<3){
-						this.scratchU=this.randRange((float)(this.levLow),(float)(this.levMax));
+						this.scratchU=this.randRange(this.levLow,this.levMax);
 					}
 					this.scratchC=1;
 					int gx=bb_math.bb_math_Abs(this.scratchX-this.gridW/2);
@@ -1537,13 +1537,13 @@ while(this.scratchX<=71){
 	// the player and for new bullets.
 	float dx2=bb_.bb__jscrw/2.0f+(float)Math.sin(this.scratchX*5*bb_std_lang.D2R)*((this.gridW*4)*zoom);
 	float dy2=bb_.bb__jscrh/2.0f-(float)Math.cos(this.scratchX*5*bb_std_lang.D2R)*((this.gridW*4)*zoom);
-	this.setRot((float)(this.scratchX*5));
+	this.setRot(this.scratchX*5);
 	this.drawImage(2,dx2,dy2,0.0f);
 	this.scratchX+=1;
 }
 // The player turns 4 degrees per frame toward the aim when off by more than 3. It snaps to the aim
 // when the raw difference is under 8, so it settles without jitter.
-float dx3=(float)(whichWayDoIGo((float)(this.playerAngle),this.aimAngle,0,359));
+float dx3=whichWayDoIGo(this.playerAngle,this.aimAngle,0,359);
 this.resetDraw();
 if(dx3<-3.0f){
 	this.playerAngle-=4;
@@ -1551,12 +1551,12 @@ if(dx3<-3.0f){
 if(dx3>3.0f){
 	this.playerAngle+=4;
 }
-if(bb_math.bb_math_Abs2((float)(this.playerAngle)-this.aimAngle)<8.0f){
+if(bb_math.bb_math_Abs2(this.playerAngle-this.aimAngle)<8.0f){
 	this.playerAngle=(int)(this.aimAngle);
 }
 if(this.mouseAny>0 && this.paused==0 && this.gameEnded==0){
-	dx3=(float)(this.mouseX)-bb_.bb__jscrw/2.0f;
-	float dy3=bb_.bb__jscrh/2.0f-(float)(this.mouseY);
+	dx3=this.mouseX-bb_.bb__jscrw/2.0f;
+	float dy3=bb_.bb__jscrh/2.0f-this.mouseY;
 	// atan2(dx, dy) with dy pointing up gives degrees clockwise from straight up. This matches the
 	// sin/-cos placement used for the ring, the player and the bullets.
 	this.aimAngle=(float)(Math.atan2(dx3,dy3)*bb_std_lang.R2D);
@@ -1569,23 +1569,23 @@ if(this.mouseAny>0 && this.paused==0 && this.gameEnded==0){
 		this.shotTick+=1;
 		if((50-this.shotTick)/50.0f+0.5f<0.5f){
 		}
-		this.fire((float)(this.playerAngle),1,zoom);
+		this.fire(this.playerAngle,1,zoom);
 	}
 }
 if(this.mouseAny==0){
 	this.shotTick=0;
 	this.shot=0;
 }
-this.setRot((float)(this.playerAngle));
+this.setRot(this.playerAngle);
 this.setSize(2.0f*zoom,-3717);
-this.setRainbow((float)(this.playerAngle/5));
+this.setRainbow(this.playerAngle/5);
 if(this.gameEnded==0){
-	this.playerX=(int)(bb_.bb__jscrw/2.0f+(float)Math.sin((float)(this.playerAngle)*bb_std_lang.D2R)*((this.gridW*4)*zoom));
-	this.playerY=bb_.bb__jscrh/2.0f-(float)Math.cos((float)(this.playerAngle)*bb_std_lang.D2R)*((this.gridW*4)*zoom);
-	this.drawImage(2,(float)(this.playerX),this.playerY,1.0f);
+	this.playerX=(int)(bb_.bb__jscrw/2.0f+(float)Math.sin(this.playerAngle*bb_std_lang.D2R)*((this.gridW*4)*zoom));
+	this.playerY=bb_.bb__jscrh/2.0f-(float)Math.cos(this.playerAngle*bb_std_lang.D2R)*((this.gridW*4)*zoom);
+	this.drawImage(2,this.playerX,this.playerY,1.0f);
 }
 if(this.gameEnded!=0){
-	this.spawnParticle((float)(this.playerX),this.playerY);
+	this.spawnParticle(this.playerX,this.playerY);
 }
 this.resetDraw();
 this.setSize(2.0f,-3717);
@@ -1597,11 +1597,11 @@ while(this.loop1<=200){
 		this.setRot(this.bullets[this.loop1*10+5]);
 		this.bullets[this.loop1*10+1]+=this.bullets[this.loop1*10+3];
 		this.bullets[this.loop1*10+2]+=this.bullets[this.loop1*10+4];
-		this.drawImage(2,(float)(this.bullets[this.loop1*10+1]),(float)(this.bullets[this.loop1*10+2]),(float)(this.bullets[this.loop1*10])+1.0f);
+		this.drawImage(2,this.bullets[this.loop1*10+1],this.bullets[this.loop1*10+2],this.bullets[this.loop1*10]+1.0f);
 		// Converts the bullet position to grid cell coordinates using the grid origin cx,cy and a
 		// cell size of 8*zoom. The hit test covers that cell and its four neighbours.
-		int tx=(int)((float)Math.floor((float)(this.bullets[this.loop1*10+1]-cx)/(8.0f*zoom)));
-		int ty=(int)((float)Math.floor((float)(this.bullets[this.loop1*10+2]-cy)/(8.0f*zoom)));
+		int tx=(int)Math.floor((this.bullets[this.loop1*10+1]-cx)/(8.0f*zoom));
+		int ty=(int)Math.floor((this.bullets[this.loop1*10+2]-cy)/(8.0f*zoom));
 		this.scratchD=0;
 		if(this.bullets[this.loop1*10]==1.0f){
 			this.checkCell(tx,ty,(int)(this.bullets[this.loop1*10+1]),(int)(this.bullets[this.loop1*10+2]));
@@ -1617,7 +1617,7 @@ while(this.loop1<=200){
 		}
 		// A hit on the player is a 24-pixel box test around the player centre. It costs 10 of the
 		// 300 health.
-		if(this.bullets[this.loop1*10+8]<1 && bb_math.bb_math_Abs2((float)(this.playerX)-this.bullets[this.loop1*10+1])<24.0f && bb_math.bb_math_Abs2(this.playerY-this.bullets[this.loop1*10+2])<24.0f){
+		if(this.bullets[this.loop1*10+8]<1 && bb_math.bb_math_Abs2(this.playerX-this.bullets[this.loop1*10+1])<24.0f && bb_math.bb_math_Abs2(this.playerY-this.bullets[this.loop1*10+2])<24.0f){
 			this.bullets[this.loop1*10]=0;
 			this.health-=10;
 			this.playSfx(9,1.0f,1.0f,0.0f);
@@ -1654,8 +1654,8 @@ if(this.roundTick>0){
 	this.scratchX*=20;
 	this.resetDraw();
 	this.setSize(2.0f,-3717);
-	this.drawText((float)(this.scratchX)+bb_.bb__jscrw/2.0f,bb_.bb__jscrh/2.0f,"Round "+String.valueOf(this.round),0.8f,0.8f);
-	float zoomFrame=(float)(80-this.roundTick);
+	this.drawText(this.scratchX+bb_.bb__jscrw/2.0f,bb_.bb__jscrh/2.0f,"Round "+String.valueOf(this.round),0.8f,0.8f);
+	float zoomFrame=80-this.roundTick;
 	if(this.roundTick>59 && this.roundTick<81){
 		dx3=2.0f+0.2f*zoomFrame;
 		this.setSize(dx3,-3717);
@@ -1667,7 +1667,7 @@ if(this.roundTick>0){
 			dx3=1.0f;
 		}
 		this.setAlpha(dx3);
-		this.drawText((float)(this.scratchX)+bb_.bb__jscrw/2.0f,bb_.bb__jscrh/2.0f,"Round "+String.valueOf(this.round),0.8f,0.8f);
+		this.drawText(this.scratchX+bb_.bb__jscrw/2.0f,bb_.bb__jscrh/2.0f,"Round "+String.valueOf(this.round),0.8f,0.8f);
 	}
 }
 this.resetDraw();
@@ -1679,7 +1679,7 @@ while(this.loop1<=100){
 		this.particles[this.loop1*10+5]+=this.particles[this.loop1*10+6];
 		this.setRot(this.particles[this.loop1*10+5]);
 		this.setAlpha(this.particles[this.loop1*10+7]);
-		this.drawImage(96,(float)(this.particles[this.loop1*10+1]),(float)(this.particles[this.loop1*10+2]),(float)(this.particles[this.loop1*10])-1.0f);
+		this.drawImage(96,this.particles[this.loop1*10+1],this.particles[this.loop1*10+2],this.particles[this.loop1*10]-1.0f);
 		this.particles[this.loop1*10+7]-=0.05f;
 		if(this.particles[this.loop1*10+7]<0.0f){
 			this.particles[this.loop1*10+7]=0.0f;
@@ -1712,12 +1712,12 @@ if(this.orientation==1){
 	String valueText=this.padNumber(this.scratchS,2,"0");
 	// In landscape, the two health digits and ten score digits are drawn one per line down the
 	// screen edges. The leading space is there because drawText centres the text.
-	this.drawText(40.0f,bb_.bb__jscrh/2.0f-this.scratchH/2,String.valueOf(" "+(char)((valueText.charAt(0)))),1.0f,1.0f);
-	this.drawText(40.0f,(float)(this.scratchH/2)+bb_.bb__jscrh/2.0f,String.valueOf(" "+(char)((valueText.charAt(1)))),1.0f,1.0f);
+	this.drawText(40.0f,bb_.bb__jscrh/2.0f-this.scratchH/2," "+valueText.charAt(0),1.0f,1.0f);
+	this.drawText(40.0f,this.scratchH/2+bb_.bb__jscrh/2.0f," "+valueText.charAt(1),1.0f,1.0f);
 	valueText=this.padNumber(this.showScore,10,"0");
 	this.loop1=0;
 	while(this.loop1<=9){
-		this.drawText(bb_.bb__jscrw-40.0f,(float)(this.loop1)*this.scratchH+(bb_.bb__jscrh/2.0f-(float)(this.scratchH/2*9)),String.valueOf(" "+(char)((valueText.charAt(this.loop1)))),1.0f,1.0f);
+		this.drawText(bb_.bb__jscrw-40.0f,this.loop1*this.scratchH+(bb_.bb__jscrh/2.0f-this.scratchH/2*9)," "+valueText.charAt(this.loop1),1.0f,1.0f);
 		this.loop1+=1;
 	}
 }
@@ -1759,23 +1759,23 @@ if(this.pausedMove==-1 && this.pausedIn<-32){
 this.resetDraw();
 if(this.orientation==1){
 	this.setColor(255.0f,255.0f,10.0f,0.6f);
-	this.drawRect(bb_.bb__jscrw/2.0f-128.0f,(float)(this.pausedIn-64),256.0f,8.0f);
+	this.drawRect(bb_.bb__jscrw/2.0f-128.0f,this.pausedIn-64,256.0f,8.0f);
 	this.setColor(255.0f,150.0f,10.0f,0.7f);
-	this.drawRect(bb_.bb__jscrw/2.0f-140.0f,(float)(this.pausedIn-52),280.0f,104.0f);
+	this.drawRect(bb_.bb__jscrw/2.0f-140.0f,this.pausedIn-52,280.0f,104.0f);
 	this.setColor(10.0f,150.0f,255.0f,0.6f);
-	this.drawRect(bb_.bb__jscrw/2.0f-128.0f,(float)(this.pausedIn+56),256.0f,8.0f);
+	this.drawRect(bb_.bb__jscrw/2.0f-128.0f,this.pausedIn+56,256.0f,8.0f);
 }
 if(this.orientation==0){
 	this.setColor(255.0f,255.0f,10.0f,0.6f);
-	this.drawRect(bb_.bb__jscrw/2.0f-96.0f,(float)(this.pausedIn-92),192.0f,8.0f);
+	this.drawRect(bb_.bb__jscrw/2.0f-96.0f,this.pausedIn-92,192.0f,8.0f);
 	this.setColor(255.0f,150.0f,10.0f,0.7f);
-	this.drawRect(bb_.bb__jscrw/2.0f-128.0f,(float)(this.pausedIn-80),256.0f,160.0f);
+	this.drawRect(bb_.bb__jscrw/2.0f-128.0f,this.pausedIn-80,256.0f,160.0f);
 	this.setColor(10.0f,150.0f,255.0f,0.6f);
-	this.drawRect(bb_.bb__jscrw/2.0f-96.0f,(float)(this.pausedIn+84),192.0f,8.0f);
+	this.drawRect(bb_.bb__jscrw/2.0f-96.0f,this.pausedIn+84,192.0f,8.0f);
 }
 this.setSize(2.0f,-3717);
 this.setColor(50.0f,50.0f,250.0f,1.0f);
-if(this.button(97,bb_.bb__jscrw/2.0f,(float)(this.pausedIn),3)!=0 && this.mouseLatch==0){
+if(this.button(97,bb_.bb__jscrw/2.0f,this.pausedIn,3)!=0 && this.mouseLatch==0){
 	this.paused=1;
 	this.pausedMove=-1;
 	this.mouseLatch=1;
@@ -1784,7 +1784,7 @@ if(this.button(97,bb_.bb__jscrw/2.0f,(float)(this.pausedIn),3)!=0 && this.mouseL
 if(this.pausedMenu==0){
 	this.setSize(2.5f,-3717);
 	this.setColor(255.0f,255.0f,100.0f,1.0f);
-	this.drawImage(97,bb_.bb__jscrw/2.0f,(float)(this.pausedIn),6.0f);
+	this.drawImage(97,bb_.bb__jscrw/2.0f,this.pausedIn,6.0f);
 	if(this.playKey(10)!=0 && this.keyLatch==0){
 		this.paused=1;
 		this.pausedMove=-1;
@@ -1822,7 +1822,7 @@ if(this.button(97,this.scratchX,this.scratchY,1)!=0 && this.mouseLatch==0){
 if(this.pausedMenu== -1){
 	this.setSize(2.5f,-3717);
 	this.setColor(255.0f,255.0f,100.0f,1.0f);
-	this.drawImage(97,(float)(this.scratchX),(float)(this.scratchY),6.0f);
+	this.drawImage(97,this.scratchX,this.scratchY,6.0f);
 	if(this.playKey(10)!=0 && this.keyLatch==0){
 		this.paused=0;
 		this.pausedMove=-1;
@@ -1866,12 +1866,12 @@ if(this.button(97,this.scratchX,this.scratchY,this.scratchS)!=0 && this.mouseLat
 if(this.settings[5]>0 && this.settings[5]<4 && bb_.bb__HasMusic==1){
 	this.setSize(1.5f,-3717);
 	this.setColor(180.0f,255.0f,255.0f,1.0f);
-	this.drawImage(97,(float)(this.scratchX+20),(float)(this.scratchY),(float)(this.settings[5]+7));
+	this.drawImage(97,this.scratchX+20,this.scratchY,this.settings[5]+7);
 }
 if(this.pausedMenu==1){
 	this.setSize(2.5f,-3717);
 	this.setColor(255.0f,255.0f,100.0f,1.0f);
-	this.drawImage(97,(float)(this.scratchX),(float)(this.scratchY),6.0f);
+	this.drawImage(97,this.scratchX,this.scratchY,6.0f);
 	if(this.playKey(10)!=0 && this.keyLatch==0){
 		this.settings[5]=(this.settings[5]+1)%(bb_.bb__HasMusic==1 ? 4 : 2);
 		this.keyLatch=1;
@@ -2008,7 +2008,7 @@ return outText;
 }
 public int gameOver(){
 if(this.ending>0){
-	float shade=(float)(this.ending)/40.0f;
+	float shade=this.ending/40.0f;
 	if(shade>0.7f){
 		shade=0.7f;
 	}
@@ -2020,22 +2020,22 @@ if(this.ending>0){
 	}
 	this.resetDraw();
 	this.setColor(255.0f,255.0f,0.0f,0.5f);
-	this.drawRect(-1.0f,bb_.bb__jscrh*0.45f-8,(float)(this.scratchY*2),16.0f);
+	this.drawRect(-1.0f,bb_.bb__jscrh*0.45f-8,this.scratchY*2,16.0f);
 	this.setColor(255.0f,128.0f,0.0f,0.5f);
-	this.drawRect((float)(bb_.bb__jscrw-this.scratchY*2),bb_.bb__jscrh*0.55f-8,(float)(this.scratchY*2+1),16.0f);
+	this.drawRect(bb_.bb__jscrw-this.scratchY*2,bb_.bb__jscrh*0.55f-8,this.scratchY*2+1,16.0f);
 	this.resetDraw();
 	this.setSize(4.0f,-3717);
 	this.setColor(255.0f,180.0f,180.0f,1.0f);
-	this.drawText(0.35f*bb_.bb__jscrw,(float)(this.scratchY),"GAME",1.0f,1.0f);
-	this.drawText(0.65f*bb_.bb__jscrw,bb_.bb__jscrh-(float)(this.scratchY),"OVER",1.0f,1.0f);
+	this.drawText(0.35f*bb_.bb__jscrw,this.scratchY,"GAME",1.0f,1.0f);
+	this.drawText(0.65f*bb_.bb__jscrw,bb_.bb__jscrh-this.scratchY,"OVER",1.0f,1.0f);
 	this.myPlace();
 	if(this.loop1>0){
 		this.setSize(1.0f,-3717);
 		this.setColor(0.0f,125.0f,255.0f,0.5f);
-		this.drawRect(bb_.bb__jscrw*0.35f,bb_.bb__jscrh-(float)(this.scratchY)/1.5f-16.0f,bb_.bb__jscrw*0.3f,32.0f);
+		this.drawRect(bb_.bb__jscrw*0.35f,bb_.bb__jscrh-this.scratchY/1.5f-16.0f,bb_.bb__jscrw*0.3f,32.0f);
 		this.setSize(2.0f,-3717);
 		this.setColor(100.0f,255.0f,100.0f,1.0f);
-		this.drawText(bb_.bb__jscrw*0.5f,bb_.bb__jscrh-(float)(this.scratchY)/1.5f,"New Highscore\\n           "+this.myPlace(),0.5f,2.0f);
+		this.drawText(bb_.bb__jscrw*0.5f,bb_.bb__jscrh-this.scratchY/1.5f,"New Highscore\\n           "+this.myPlace(),0.5f,2.0f);
 	}
 }
 // During play, ending counts frames after death. At 90 it switches to mode 2, which records the
@@ -2074,15 +2074,15 @@ if(cellW>cellH){
 }
 this.creditCols=(int)(bb_.bb__jscrw/cellW);
 this.creditRows=(int)(bb_.bb__jscrh/cellH);
-float originX=bb_.bb__jscrw/2.0f-(float)(this.creditCols)*cellW*0.5f;
-float originY=bb_.bb__jscrh/2.0f-(float)(this.creditRows)*cellH*0.5f;
+float originX=bb_.bb__jscrw/2.0f-this.creditCols*cellW*0.5f;
+float originY=bb_.bb__jscrh/2.0f-this.creditRows*cellH*0.5f;
 // creditSlide goes from 30 down to 0 as creditsIn rises. Tiles are pushed outward by creditSlide
 // times q*|q|, so the grid flies in from the edges.
 this.creditSlide=30-this.creditsIn;
-this.setAlpha((float)(this.creditsIn)/30.0f);
+this.setAlpha(this.creditsIn/30.0f);
 float sizeZ=cellW;
 if(this.creditsIn<20){
-	sizeZ=cellW*((float)(this.creditsIn)/20.0f);
+	sizeZ=cellW*(this.creditsIn/20.0f);
 }
 this.scratchX=0;
 while(this.scratchX<=this.creditCols){
@@ -2094,13 +2094,13 @@ while(this.scratchX<=this.creditCols){
 		if(this.scratchQ<1){
 			this.scratchQ-=1;
 		}
-		float dx=(float)(this.scratchX)*cellW+(float)(this.creditSlide*this.scratchQ*bb_math.bb_math_Abs(this.scratchQ))+originX;
+		float dx=this.scratchX*cellW+this.creditSlide*this.scratchQ*bb_math.bb_math_Abs(this.scratchQ)+originX;
 		dx-=sizeZ/2.0f;
 		this.scratchQ=this.scratchY-this.creditRows/2;
 		if(this.scratchQ<1){
 			this.scratchQ-=1;
 		}
-		float dy=(float)(this.scratchY)*cellH+(float)(this.creditSlide*this.scratchQ*bb_math.bb_math_Abs(this.scratchQ))+originY;
+		float dy=this.scratchY*cellH+this.creditSlide*this.scratchQ*bb_math.bb_math_Abs(this.scratchQ)+originY;
 		dy-=sizeZ/2.0f;
 		this.setColor(255.0f,255.0f,255.0f,-3717);
 		if(this.scratchX==0 || this.scratchY==0 || this.scratchX==this.creditCols || this.scratchY==this.creditRows){
@@ -2122,41 +2122,41 @@ while(this.scratchX<=this.creditCols){
 					this.scratchE=-4;
 				}
 			}
-			this.drawRect((float)(this.scratchQ)+dx,(float)(this.scratchW)+dy,sizeZ-(float)(this.scratchE),sizeZ-(float)(this.scratchR));
+			this.drawRect(this.scratchQ+dx,this.scratchW+dy,sizeZ-this.scratchE,sizeZ-this.scratchR);
 		}
 		if(this.scratchX==0 || this.scratchY==0 || this.scratchX==this.creditCols || this.scratchY==this.creditRows){
 			this.setColor(255.0f,0.0f,0.0f,-3717);
 			// These ramps map the border position to colour values that run past 0..255 and are
 			// clamped. This gives a gradient that saturates across each border.
-			this.scratchB=(int)(512.0f/(float)(this.creditCols-2)*(float)(this.scratchX-1));
+			this.scratchB=(int)(512.0f/(this.creditCols-2)*(this.scratchX-1));
 			if(this.scratchB<0){
 				this.scratchB=0;
 			}
 			if(this.scratchB>255){
 				this.scratchB=255;
 			}
-			this.scratchD=(int)(512.0f-512.0f/(float)(this.creditCols-2)*(float)(this.scratchX-1));
+			this.scratchD=(int)(512.0f-512.0f/(this.creditCols-2)*(this.scratchX-1));
 			if(this.scratchD<0){
 				this.scratchD=0;
 			}
 			if(this.scratchD>255){
 				this.scratchD=255;
 			}
-			this.scratchC=(int)(512.0f/(float)(this.creditRows-2)*(float)(this.scratchY-1));
+			this.scratchC=(int)(512.0f/(this.creditRows-2)*(this.scratchY-1));
 			if(this.scratchC<0){
 				this.scratchC=0;
 			}
 			if(this.scratchC>255){
 				this.scratchC=255;
 			}
-			this.scratchE=(int)(512.0f-512.0f/(float)(this.creditRows-2)*(float)(this.scratchY-1));
+			this.scratchE=(int)(512.0f-512.0f/(this.creditRows-2)*(this.scratchY-1));
 			if(this.scratchE<0){
 				this.scratchE=0;
 			}
 			if(this.scratchE>255){
 				this.scratchE=255;
 			}
-			this.scratchF=(int)(255.0f/(float)(this.creditCols-2)*(float)(this.scratchX-1));
+			this.scratchF=(int)(255.0f/(this.creditCols-2)*(this.scratchX-1));
 			if(this.scratchF<0){
 				this.scratchF=0;
 			}
@@ -2164,16 +2164,16 @@ while(this.scratchX<=this.creditCols){
 				this.scratchF=255;
 			}
 			if(this.scratchY==0){
-				this.setColor((float)(this.scratchB),(float)(this.scratchD),0.0f,-3717);
+				this.setColor(this.scratchB,this.scratchD,0.0f,-3717);
 			}
 			if(this.scratchX==0){
-				this.setColor(0.0f,(float)(this.scratchE),(float)(this.scratchC),-3717);
+				this.setColor(0.0f,this.scratchE,this.scratchC,-3717);
 			}
 			if(this.scratchX==this.creditCols){
-				this.setColor((float)(this.scratchE),0.0f,(float)(this.scratchC),-3717);
+				this.setColor(this.scratchE,0.0f,this.scratchC,-3717);
 			}
 			if(this.scratchY==this.creditRows){
-				this.setColor((float)(this.scratchF),(float)(this.scratchF),(float)(this.scratchF),-3717);
+				this.setColor(this.scratchF,this.scratchF,this.scratchF,-3717);
 			}
 			this.scratchQ=8;
 			this.scratchW=8;
@@ -2195,7 +2195,7 @@ while(this.scratchX<=this.creditCols){
 				this.scratchC=0;
 			}
 			if(this.scratchC==1){
-				this.drawRect((float)(this.scratchQ)+dx,(float)(this.scratchW)+dy,sizeZ-(float)(this.scratchE),sizeZ-(float)(this.scratchR));
+				this.drawRect(this.scratchQ+dx,this.scratchW+dy,sizeZ-this.scratchE,sizeZ-this.scratchR);
 			}
 		}
 		this.scratchY+=1;
@@ -2206,10 +2206,10 @@ this.creditDim=this.creditCols;
 if(this.orientation==0){
 	this.creditDim=this.creditRows;
 }
-this.setAlpha((float)(this.creditsIn)/30.0f);
+this.setAlpha(this.creditsIn/30.0f);
 this.setSize(1.0f,-3717);
 this.setColor(255.0f,255.0f,255.0f,-3717);
-this.drawImage(91,bb_.bb__jscrw/2.0f,bb_.bb__jscrh/2.0f-(float)(this.creditSlide*24),0.0f);
+this.drawImage(91,bb_.bb__jscrw/2.0f,bb_.bb__jscrh/2.0f-this.creditSlide*24,0.0f);
 this.setColor(255.0f,255.0f,255.0f,-3717);
 this.creditScrollY-=0.33f;
 // Text scrolls 0.33 pixels per frame. Every 16 pixels it wraps and moves to the next line of
@@ -2221,7 +2221,7 @@ if(this.creditScrollY< -16){
 this.scratchT=bb_std_lang.arrayLength(bb_.bb__CreditText);
 this.loop1= -3;
 while(this.loop1<=4){
-	float fade=bb_math.bb_math_Abs2(((float)(this.loop1*16)+this.creditScrollY)/40.0f)-0.3f;
+	float fade=bb_math.bb_math_Abs2((this.loop1*16+this.creditScrollY)/40.0f)-0.3f;
 	if(fade<0.0f){
 		fade=0.0f;
 	}
@@ -2233,38 +2233,38 @@ while(this.loop1<=4){
 	if(this.scratchM<0){
 		this.scratchM=this.scratchT+this.scratchM;
 	}
-	this.drawText(bb_.bb__jscrw/2.0f+24.0f,this.creditScrollY+(bb_.bb__jscrh/2.0f-(float)(this.creditSlide*24)+(float)(this.loop1*16)),bb_.bb__CreditText[this.scratchM],0.8f,0.8f);
+	this.drawText(bb_.bb__jscrw/2.0f+24.0f,this.creditScrollY+(bb_.bb__jscrh/2.0f-this.creditSlide*24+this.loop1*16),bb_.bb__CreditText[this.scratchM],0.8f,0.8f);
 	this.loop1+=1;
 }
-this.setAlpha((float)(this.creditsIn)/30.0f);
+this.setAlpha(this.creditsIn/30.0f);
 this.setColor(255.0f,255.0f,255.0f,-3717);
 this.setSize(0.4f,-3717);
-float dy2=(float)(this.creditRows-1)*cellH+(float)(this.creditSlide*4)+originY;
+float dy2=(this.creditRows-1)*cellH+this.creditSlide*4+originY;
 this.drawImage(98,bb_.bb__jscrw/2.0f,dy2,0.0f);
 this.resetDraw();
-this.setAlpha((float)(this.creditsIn)/30.0f);
-float dx2=1.5f*cellW+originX-(float)(this.creditSlide*6);
-dy2=1.5f*cellH+originY-(float)(this.creditSlide*3);
+this.setAlpha(this.creditsIn/30.0f);
+float dx2=1.5f*cellW+originX-this.creditSlide*6;
+dy2=1.5f*cellH+originY-this.creditSlide*3;
 this.setColor(255.0f,255.0f,255.0f,-3717);
 this.drawOval(dx2,dy2,sizeZ,sizeZ);
 this.setColor(128.0f,128.0f,128.0f,-3717);
 this.drawOval(dx2,dy2,sizeZ-3.0f,sizeZ-3.0f);
 this.setColor(255.0f,255.0f,255.0f,-3717);
-this.drawText(dx2,dy2-16.0f," "+String.valueOf((int)((float)Math.floor((float)(bb_graphics.bb_graphics_DeviceWidth())))),0.8f,0.8f);
-this.drawText(dx2,dy2," "+String.valueOf((int)((float)Math.floor((float)(bb_graphics.bb_graphics_DeviceHeight())))),0.8f,0.8f);
-this.drawText(dx2,dy2+16.0f," "+String.valueOf((int)((float)Math.floor((float)(this.fpsUpdateAvg)))),0.8f,0.8f);
-dx2=(float)(this.creditCols-1.5f)*cellW+originX+(float)(this.creditSlide*6);
-dy2=1.5f*cellH+originY-(float)(this.creditSlide*3);
+this.drawText(dx2,dy2-16.0f," "+String.valueOf(bb_graphics.bb_graphics_DeviceWidth()),0.8f,0.8f);
+this.drawText(dx2,dy2," "+String.valueOf(bb_graphics.bb_graphics_DeviceHeight()),0.8f,0.8f);
+this.drawText(dx2,dy2+16.0f," "+String.valueOf(this.fpsUpdateAvg),0.8f,0.8f);
+dx2=(this.creditCols-1.5f)*cellW+originX+this.creditSlide*6;
+dy2=1.5f*cellH+originY-this.creditSlide*3;
 this.setColor(255.0f,255.0f,255.0f,-3717);
 this.drawOval(dx2,dy2,sizeZ,sizeZ);
 this.setColor(128.0f,128.0f,128.0f,-3717);
 this.drawOval(dx2,dy2,sizeZ-3.0f,sizeZ-3.0f);
 this.setColor(255.0f,255.0f,255.0f,-3717);
-this.drawText(dx2,dy2-16.0f," "+String.valueOf((int)((float)Math.floor(bb_.bb__jscrw))),0.8f,0.8f);
-this.drawText(dx2,dy2," "+String.valueOf((int)((float)Math.floor(bb_.bb__jscrh))),0.8f,0.8f);
-this.drawText(dx2,dy2+16.0f," "+String.valueOf((int)((float)Math.floor((float)(this.fpsRenderAvg)))),0.8f,0.8f);
-dx2=1.5f*cellW+originX-(float)(this.creditSlide*6);
-dy2=(float)(this.creditRows-1.5f)*cellH+originY+(float)(this.creditSlide*3);
+this.drawText(dx2,dy2-16.0f," "+String.valueOf((int)Math.floor(bb_.bb__jscrw)),0.8f,0.8f);
+this.drawText(dx2,dy2," "+String.valueOf((int)Math.floor(bb_.bb__jscrh)),0.8f,0.8f);
+this.drawText(dx2,dy2+16.0f," "+String.valueOf(this.fpsRenderAvg),0.8f,0.8f);
+dx2=1.5f*cellW+originX-this.creditSlide*6;
+dy2=(this.creditRows-1.5f)*cellH+originY+this.creditSlide*3;
 this.setColor(255.0f,255.0f,255.0f,-3717);
 this.drawOval(dx2,dy2,sizeZ,sizeZ);
 this.setColor(128.0f,128.0f,128.0f,-3717);
@@ -2272,8 +2272,8 @@ this.drawOval(dx2,dy2,sizeZ-3.0f,sizeZ-3.0f);
 this.setColor(255.0f,255.0f,255.0f,-3717);
 this.setSize(1.0f,-3717);
 this.drawImage(95,dx2,dy2,12.0f);
-dx2=(float)(this.creditCols-1.5f)*cellW+originX+(float)(this.creditSlide*6);
-dy2=(float)(this.creditRows-1.5f)*cellH+originY+(float)(this.creditSlide*3);
+dx2=(this.creditCols-1.5f)*cellW+originX+this.creditSlide*6;
+dy2=(this.creditRows-1.5f)*cellH+originY+this.creditSlide*3;
 this.setColor(255.0f,255.0f,255.0f,-3717);
 this.drawOval(dx2,dy2,sizeZ,sizeZ);
 this.setColor(128.0f,128.0f,128.0f,-3717);
@@ -2322,7 +2322,7 @@ if(this.badgesAimScroll>0){
 }
 if(this.mouseDown>0 && this.mouseX>bb_.bb__jscrw*0.12f){
 	this.scratchD=this.mousePrevY-this.mouseY;
-	this.badgesAimScroll-=(float)(this.scratchD)*1.5f;
+	this.badgesAimScroll-=this.scratchD*1.5f;
 }
 this.badgesScroll-=(this.badgesScroll-this.badgesAimScroll)/6.0f;
 if(bb_math.bb_math_Abs2(this.badgesScroll-this.badgesAimScroll)<6.0f){
@@ -2336,10 +2336,10 @@ while(this.scratchB<=-1){
 		if(this.badges[this.scratchB]){
 			this.setAlpha(1.0f);
 		}
-		this.drawText(0.18f*bb_.bb__jscrw,(float)(this.scratchY+16),this.badgeName(this.scratchB),0.0f,0.0f);
+		this.drawText(0.18f*bb_.bb__jscrw,this.scratchY+16,this.badgeName(this.scratchB),0.0f,0.0f);
 		if(this.badges[this.scratchB]){
 			this.setSize(1.0f,-3717);
-			if(this.button(80,bb_.bb__jscrw*0.8f,(float)(this.scratchY+32),this.scratchB)!=0){
+			if(this.button(80,bb_.bb__jscrw*0.8f,this.scratchY+32,this.scratchB)!=0){
 				this.scratchQ=this.scratchB;
 			}
 		}
@@ -2352,7 +2352,7 @@ if(this.scratchQ>-1){
 	this.drawRect(-1.0f,bb_.bb__jscrh*0.5f-120.0f,bb_.bb__jscrw+2.0f,320.0f);
 	this.setColor(255.0f,255.0f,255.0f,1.0f);
 	this.setSize(3.0f,-3717);
-	this.drawImage(80,bb_.bb__jscrw*0.5f,bb_.bb__jscrh*0.5f,(float)(this.scratchQ));
+	this.drawImage(80,bb_.bb__jscrw*0.5f,bb_.bb__jscrh*0.5f,this.scratchQ);
 	this.setSize(1.5f,-3717);
 	this.drawText(0.15f*bb_.bb__jscrw,bb_.bb__jscrh*0.5f+120.0f,this.badgeDetail(this.scratchQ),0.0f,0.0f);
 }
@@ -2490,12 +2490,12 @@ while(this.scratchB<=12){
 			this.badgeTick[this.scratchB]=0;
 		}
 		this.setColor(0.0f,0.0f,80.0f,0.8f);
-		this.drawRect((float)(this.scratchX),(float)(bb_.bb__jscrh-(this.scratchB+1)*34),160.0f,32.0f);
+		this.drawRect(this.scratchX,bb_.bb__jscrh-(this.scratchB+1)*34,160.0f,32.0f);
 		this.setColor(255.0f,255.0f,255.0f,1.0f);
-		this.drawText((float)(this.scratchX+16),(float)(4+(bb_.bb__jscrh-(this.scratchB+1)*34)),this.badgeName(this.badgeGet[this.scratchB]),0.0f,0.0f);
+		this.drawText(this.scratchX+16,4+(bb_.bb__jscrh-(this.scratchB+1)*34),this.badgeName(this.badgeGet[this.scratchB]),0.0f,0.0f);
 		if(this.badgeGet[this.scratchB]<64){
 			this.setSize(0.5f,-3717);
-			this.drawImage(80,(float)(this.scratchX+(this.scratchW-16)),(float)(bb_.bb__jscrh-(this.scratchB+1)*34+16),(float)(this.badgeGet[this.scratchB]));
+			this.drawImage(80,this.scratchX+(this.scratchW-16),bb_.bb__jscrh-(this.scratchB+1)*34+16,this.badgeGet[this.scratchB]);
 			this.setSize(1.0f,-3717);
 		}
 	}
@@ -2521,9 +2521,9 @@ int dPadY;
 @Override
 public int m_OnUpdate(){
 if(bb_app.bb_app_Millisecs()-this.lastUpdateMs>0){
-	this.fpsUpdate=(int)(1000/(bb_app.bb_app_Millisecs()-this.lastUpdateMs));
+	this.fpsUpdate=1000/(bb_app.bb_app_Millisecs()-this.lastUpdateMs);
 }
-this.fpsUpdateAvg=(int)((this.fpsUpdateAvg*9+this.fpsUpdate)/10);
+this.fpsUpdateAvg=(this.fpsUpdateAvg*9+this.fpsUpdate)/10;
 this.lastUpdateMs=bb_app.bb_app_Millisecs();
 if(bb_.bb__HasMusic==1){
 	// Music plays only in sound modes 1 and 3 and is told the paused state.
@@ -2531,8 +2531,8 @@ if(bb_.bb__HasMusic==1){
 }
 this.mousePrevX=this.mouseX;
 this.mousePrevY=this.mouseY;
-this.mouseX=(int)((float)(bb_input.bb_input_MouseX())/this.scaleX);
-this.mouseY=(int)((float)(bb_input.bb_input_MouseY())/this.scaleY);
+this.mouseX=(int)(bb_input.bb_input_MouseX()/this.scaleX);
+this.mouseY=(int)(bb_input.bb_input_MouseY()/this.scaleY);
 if(this.mouseDown==0 && bb_input.bb_input_MouseDown(0)!=0){
 	this.mousePrevX=this.mouseX;
 	this.mousePrevY=this.mouseY;
@@ -2546,8 +2546,8 @@ while(this.loop1<=9){
 	this.touchY[this.loop1]=-3717;
 	if(bb_input.bb_input_TouchDown(this.loop1)!=0){
 		this.touchDown[this.loop1]=1;
-		this.touchX[this.loop1]=(int)((float)(bb_input.bb_input_TouchX(this.loop1))/this.scaleX);
-		this.touchY[this.loop1]=(int)((float)(bb_input.bb_input_TouchY(this.loop1))/this.scaleY);
+		this.touchX[this.loop1]=(int)(bb_input.bb_input_TouchX(this.loop1)/this.scaleX);
+		this.touchY[this.loop1]=(int)(bb_input.bb_input_TouchY(this.loop1)/this.scaleY);
 		this.mouseAny=1;
 	}
 	this.loop1+=1;
@@ -2699,30 +2699,30 @@ if(bb_.bb__OnScreenControls==1 && this.gameMode>5 && bb_.bb__iCadeControls==0){
 	// screen heights. Size setting 8..25 means a scale of 0.8..2.5.
 	this.dPadX=this.settings[10];
 	this.dPadY=(int)(bb_.bb__jscrh-this.settings[11]);
-	this.dPadZ=(float)(this.settings[12])/10.0f;
+	this.dPadZ=this.settings[12]/10.0f;
 	this.resetDraw();
 	this.setColor(255.0f,255.0f,255.0f,0.6f);
 	this.setSize(this.dPadZ,-3717);
-	if(this.button(94,(float)(this.dPadX)-32.0f*this.dPadZ,(float)(this.dPadY),4)!=0 && this.paused==0){
+	if(this.button(94,this.dPadX-32.0f*this.dPadZ,this.dPadY,4)!=0 && this.paused==0){
 		this.buttons[3]=1;
 	}
-	if(this.button(94,(float)(this.dPadX),(float)(this.dPadY)-32.0f*this.dPadZ,1)!=0 && this.paused==0){
+	if(this.button(94,this.dPadX,this.dPadY-32.0f*this.dPadZ,1)!=0 && this.paused==0){
 		this.buttons[0]=1;
 	}
-	if(this.button(94,(float)(this.dPadX),(float)(this.dPadY)+32.0f*this.dPadZ,9)!=0 && this.paused==0){
+	if(this.button(94,this.dPadX,this.dPadY+32.0f*this.dPadZ,9)!=0 && this.paused==0){
 		this.buttons[8]=1;
 	}
-	if(this.button(94,(float)(this.dPadX)+32.0f*this.dPadZ,(float)(this.dPadY),6)!=0 && this.paused==0){
+	if(this.button(94,this.dPadX+32.0f*this.dPadZ,this.dPadY,6)!=0 && this.paused==0){
 		this.buttons[5]=1;
 	}
-	this.drawImage(94,(float)(this.dPadX),(float)(this.dPadY),5.0f);
+	this.drawImage(94,this.dPadX,this.dPadY,5.0f);
 	if(this.paused>0){
 		// While paused the pad can be dragged, and pinched to resize.
 		this.setSize(3.0f,-3717);
 		// While paused, dragging with one finger moves the pad. A two-finger pinch resizes it by
 		// the change in finger spread divided by 16. scratchE marks that a previous spread exists
 		// and scratchF holds it.
-		if(this.button0(94,(float)(this.dPadX),(float)(this.dPadY),0)!=0 && this.touchDown[1]==0){
+		if(this.button0(94,this.dPadX,this.dPadY,0)!=0 && this.touchDown[1]==0){
 			this.settings[10]=this.touchX[0];
 			this.settings[11]=(int)(bb_.bb__jscrh-this.touchY[0]);
 		}
@@ -2745,10 +2745,10 @@ if(bb_.bb__OnScreenControls==1 && this.gameMode>5 && bb_.bb__iCadeControls==0){
 	}
 	this.setSize(1.5f*this.dPadZ,-3717);
 	// The two action buttons mirror the pad across the screen width.
-	if(this.button(94,(float)(bb_.bb__jscrw-((float)(this.dPadX)-24.0f*this.dPadZ)),(float)(this.dPadY)-24.0f*this.dPadZ,0)!=0){
+	if(this.button(94,bb_.bb__jscrw-(this.dPadX-24.0f*this.dPadZ),this.dPadY-24.0f*this.dPadZ,0)!=0){
 		this.buttons[10]=1;
 	}
-	if(this.button(94,(float)(bb_.bb__jscrw-((float)(this.dPadX)+24.0f*this.dPadZ)),(float)(this.dPadY)+24.0f*this.dPadZ,0)!=0){
+	if(this.button(94,bb_.bb__jscrw-(this.dPadX+24.0f*this.dPadZ),this.dPadY+24.0f*this.dPadZ,0)!=0){
 		this.buttons[11]=1;
 	}
 }

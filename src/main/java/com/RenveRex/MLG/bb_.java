@@ -23,8 +23,8 @@ bb__AccelerometerControls=1;
 bb__iCadeControls=0;
 bb__rawscrw=480;
 bb__rawscrh=320;
-bb__jscrw=(float)(bb__rawscrw);
-bb__jscrh=(float)(bb__rawscrh);
+bb__jscrw=bb__rawscrw;
+bb__jscrh=bb__rawscrh;
 bb__CreditText=new String[]{"MLG","Microbes grow and spread","inside the ring.","Circle the ring","and shoot them down","before they take over.","Thanks for playing!"};
 return 0;
 }
