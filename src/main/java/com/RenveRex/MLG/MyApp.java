@@ -1175,7 +1175,6 @@ int levLow;
 int levMax;
 int gameTick;
 int health;
-// Signed shortest turn from imAt towards wantToGo on a wrapping range.
 public static int whichWayDoIGo(float imAt,float wantToGo,int botLimit,int topLimit){
 // Returns the signed shortest turn from imAt to wantToGo on a range that wraps from topLimit back
 // to botLimit. Negative means turn down and positive means turn up. Example on 0..359: imAt 350,
@@ -2289,17 +2288,17 @@ if(this.mouseAny>0 && this.mouseLatch==0){
 return 0;
 }
 int[] badgeTick=new int[15];
-public String badgeId(int index){
+public String badgeText(int index){
 if(index==0){
 	return "Test Badge|This is a Test Badge which has no purpose.";
 }
 return "";
 }
 public String badgeName(int index){
-return bb_std_lang.split(this.badgeId(index),"|")[0];
+return bb_std_lang.split(this.badgeText(index),"|")[0];
 }
 public String badgeDetail(int index){
-return bb_std_lang.split(this.badgeId(index),"|")[1];
+return bb_std_lang.split(this.badgeText(index),"|")[1];
 }
 public int badgesBox(){
 this.resetDraw();
@@ -2553,7 +2552,7 @@ while(this.loop1<=9){
 	this.loop1+=1;
 }
 this.mouseDown=bb_input.bb_input_MouseDown(0);
-// mouseLatch likewise stays set until every touch and the mouse button are released.
+// mouseLatch stays set until every touch and the mouse button are released.
 if(this.mouseAny==0){
 	this.mouseLatch=0;
 }
@@ -2717,7 +2716,6 @@ if(bb_.bb__OnScreenControls==1 && this.gameMode>5 && bb_.bb__iCadeControls==0){
 	}
 	this.drawImage(94,this.dPadX,this.dPadY,5.0f);
 	if(this.paused>0){
-		// While paused the pad can be dragged, and pinched to resize.
 		this.setSize(3.0f,-3717);
 		// While paused, dragging with one finger moves the pad. A two-finger pinch resizes it by
 		// the change in finger spread divided by 16. scratchE marks that a previous spread exists
